@@ -1,0 +1,38 @@
+package ads.model;
+
+import messages.MessageBuilderKt;
+
+import app.ui.screens.IndexComposables;
+
+/**
+ * Value holder for a load timestamp; equality and hash depend only on time.
+ */
+public final class LoadedTime extends IndexComposables {
+
+    public final long time;
+
+    public LoadedTime(long time) {
+        this.time = time;
+    }
+
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof LoadedTime)) {
+            return false;
+        }
+        LoadedTime loadedTime = (LoadedTime) o;
+        return this.time == loadedTime.time;
+    }
+
+    public int hashCode() {
+        // Equal times always give equal hashes, matching equals.
+        return Long.hashCode(this.time);
+    }
+
+    public String toString() {
+        StringBuilder builder = new StringBuilder("Loaded(time=");
+        return MessageBuilderKt.appendAndBuild(this.time, ")", builder);
+    }
+}

@@ -1,0 +1,18 @@
+package app.download.ui
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+class CollectResultsJob(
+        private val viewModel: AppConfig,
+        private val onPermission: () -> Unit,
+        private val context: Context
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(
+            scope: CoroutineScope
+    ) {
+        // collectLatest cancels the handler for an older state when a newer one arrives.
+        viewModel.state.collectLatest(ResultHandlerJob(onPermission, viewModel, context))
+    }
+}

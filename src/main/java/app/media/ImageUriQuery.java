@@ -1,0 +1,83 @@
+package app.media;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+
+import app.signals.AdSignalUtils;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Finds the MediaStore image row whose _data equals filePath and yields its content URI. The
+ * result is null when there is no cursor or no match.
+ */
+public final class ImageUriQuery extends SuspendLambda implements Function2 {
+    public final String filePath;
+
+    public final ContentResolver contentResolver;
+
+    public ImageUriQuery(ContentResolver contentResolver, String filePath, Continuation completion) {
+        super(2, completion);
+        this.contentResolver = contentResolver;
+        this.filePath = filePath;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // A new instance is built per call and run at once; invokeSuspend has no suspension point,
+        // so it returns the URI or null directly.
+        return ((ImageUriQuery) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AdSignalUtils.throwOnFailure(result);
+        // From API 29 the "external" volume URI is queried; earlier releases use
+        // EXTERNAL_CONTENT_URI.
+        Uri externalContentUri = Build.VERSION.SDK_INT >= 29 ?
+                MediaStore.Images.Media.getContentUri("external") :
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        String[] projection = new String[]{"_id"};
+        String path = filePath;
+        String[] selectionArgs = {path};
+        // The path is bound as a selection argument, not spliced into the SQL.
+        Cursor query = contentResolver.query(externalContentUri, projection, "_data = ?", selectionArgs, null);
+        Uri imageUri = null;
+        if (query != null) {
+            try {
+                if (query.moveToFirst()) {
+                    long id = query.getLong(query.getColumnIndexOrThrow("_id"));
+                    // Only the first row is used, and the result is always built on
+                    // EXTERNAL_CONTENT_URI.
+                    Uri.Builder buildUpon = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon();
+                    buildUpon.appendPath(String.valueOf(id));
+                    imageUri = buildUpon.build();
+                }
+            } catch (Throwable throwable) {
+                // On failure, Tb.v_2.u gets the cursor and the throwable before it propagates; on
+                // success it gets null.
+                try {
+                    throw throwable;
+                } finally {
+                    Tb.v_2.u(query, throwable);
+                }
+            }
+            Tb.v_2.u(query, null);
+        }
+        return imageUri;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ImageUriQuery(contentResolver, filePath, continuation);
+    }
+}

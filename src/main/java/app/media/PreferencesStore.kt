@@ -1,0 +1,30 @@
+package app.media
+
+import android.content.Context
+import android.content.SharedPreferences
+import v4.PreferencesRepository
+
+class PreferencesStore(
+    context: Context
+) : PreferencesRepository {
+
+    private val preferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+    /**
+     * One editor is reused for every write; each put is committed asynchronously by apply.
+     */
+    private val editor = preferences.edit()
+
+    override fun getLanguageCode(): String {
+        // Falls back to "en" both when the key is absent and when a null is stored.
+        return preferences.getString(KEY_LANG_CODE, "en") ?: "en"
+    }
+
+    override fun saveTabId(id: String) {
+        editor.putString(KEY_TAB_ID, id).apply()
+    }
+
+    companion object {
+        private const val KEY_LANG_CODE = "langCode"
+        private const val KEY_TAB_ID = "tabId"
+    }
+}

@@ -1,0 +1,42 @@
+package app.media
+
+import com.cynero.domain.models.TabUiModel
+import com.cynero.persistence.tabs.model.TabEntity
+import T4.TabsDatabase
+import v4.TabsRepository
+
+class TabRepository(
+    private val database: TabsDatabase
+) : TabsRepository {
+
+
+    /**
+     * lastVisited is set to the time of insertion, not taken from the tab model.
+     */
+    override suspend fun insertTab(tab: TabUiModel) {
+        database.insertTab(
+            TabEntity(
+                lastUrl = tab.url,
+                title = tab.title,
+                host = tab.host,
+                lastVisited = System.currentTimeMillis(),
+                tabId = tab.id
+            )
+        )
+    }
+
+    override suspend fun getAllTabs(): List<TabUiModel> {
+        // lastVisited is not carried into the UI model, so the order is whatever the database call
+        // returns.
+        return database.getAllTabs()
+            .map { tab ->
+                TabUiModel(
+                    id = tab.tabId,
+                    url = tab.lastUrl,
+                    title = tab.title,
+                    host = tab.host,
+                )
+            }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.cynero.persistence.db;
+
+import history.HistoryDao;
+
+import tabs.TabsDatabase;
+
+import roomdb.DatabaseBase;
+
+/**
+ * Subclasses supply both DAOs; AppDatabase_Impl creates each one lazily.
+ */
+public abstract class AppDatabase extends DatabaseBase {
+
+    public abstract HistoryDao getHistoryDao();
+
+    public abstract TabsDatabase getTabDao();
+
+}

@@ -1,0 +1,13 @@
+package com.cynero.presentation.screens.downloads_folder_screen
+
+import androidx.annotation.Keep
+import app.network2.ApiResponse
+import network.Loading
+
+/**
+ * Starts as Loading until the folder's videos have been fetched.
+ */
+@Keep
+data class DownloadsFolderState(
+    val folderVideos: ApiResponse = Loading(),
+)

@@ -1,0 +1,11 @@
+package com.cynero.presentation.screens.main_screen.events
+
+import androidx.annotation.Keep
+
+import mainevents.MainScreenEvents
+
+/**
+ * Keep preserves this event class; text carries the new search field value.
+ */
+@Keep
+data class SearchTextChange(val text: String) : MainScreenEvents()

@@ -1,0 +1,11 @@
+package com.cynero.presentation.screens.main_screen.progress_screen
+
+import androidx.annotation.Keep
+
+import progressevents.ProgressScreenEvents
+
+/**
+ * Keep preserves this event class; id names the video to delete.
+ */
+@Keep
+data class DeleteVideo(val id: String) : ProgressScreenEvents

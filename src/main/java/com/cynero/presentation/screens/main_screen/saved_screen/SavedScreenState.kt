@@ -1,0 +1,14 @@
+package com.cynero.presentation.screens.main_screen.saved_screen
+
+import androidx.annotation.Keep
+
+import app.network2.ApiResponse
+import network.Idle
+
+/**
+ * Keep preserves this state; foldersList starts as Idle until folders load.
+ */
+@Keep
+data class SavedScreenState(
+    val foldersList: ApiResponse = Idle<Any?>()
+)

@@ -1,0 +1,19 @@
+package com.downloader.videos.ninja.activities.premium;
+
+import app.compose.ContentHost;
+import app.premium.PremiumContent;
+
+import android.os.Bundle;
+
+import com.downloader.videos.ninja.activities.base.BaseActivity;
+
+public final class PremiumActivity extends BaseActivity {
+    
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The content is a shared singleton, so every instance of this screen attaches the same
+        // object.
+        ContentHost.attach(this, PremiumContent.INSTANCE);
+    }
+}

@@ -1,0 +1,37 @@
+package webview.media
+
+import com.cynero.domain.models.Quality
+import com.cynero.domain.models.UrlResults
+import com.cynero.domain.models.VideoModel
+import java.net.URL
+import media.MediaType
+
+class VideoLinkHandler(
+    val processor: WebViewProcessor,
+    val linkFound: UrlResults.VideoLinkFound,
+    val headers: Map<String, String>
+) {
+    fun handle() {
+        val link = linkFound.link
+        // Any link that java.net.URL cannot parse still yields a model, named "Unknown", instead
+        // of throwing.
+        val host = try { URL(link).host } catch (e: Exception) { "Unknown" }
+        
+        // Always exactly one quality, labelled HD whatever the stream is, carrying the caller's
+        // headers.
+        val model = VideoModel(
+            videoName = host,
+            qualities = listOf(
+                Quality(
+                    quality = "HD",
+                    link = link,
+                    mediaType = MediaType.Video
+                )
+            ),
+            videoSite = processor.currentSite,
+            headers = headers
+        )
+        
+        processor.videoSource.publishVideo(null, model)
+    }
+}
