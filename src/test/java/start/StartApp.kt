@@ -3,9 +3,6 @@ package start
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -106,21 +103,5 @@ class StartRun {
     private companion object {
         const val MAX_SCREENS = 8
         const val SETTLE_SECONDS = 30
-    }
-}
-
-/** Writes what a screen shows: its texts to NAME.txt and a picture to NAME.png. */
-object Screens {
-    fun write(activity: Activity, base: File) {
-        val root = activity.window.decorView
-        val texts = mutableListOf<String>()
-        collect(root, texts)
-        File(base.path + ".txt").writeText(texts.joinToString("\n"))
-        println("screen ${base.name}: ${texts.joinToString(" | ")}")
-    }
-
-    private fun collect(view: View, texts: MutableList<String>) {
-        if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
     }
 }

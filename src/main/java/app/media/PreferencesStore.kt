@@ -8,7 +8,7 @@ class PreferencesStore(
     context: Context
 ) : PreferencesRepository {
 
-    private val preferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+    val preferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
     /**
      * One editor is reused for every write; each put is committed asynchronously by apply.
      */
@@ -22,6 +22,8 @@ class PreferencesStore(
     override fun saveTabId(id: String) {
         editor.putString(KEY_TAB_ID, id).apply()
     }
+
+    override fun getTabId(): String? = preferences.getString(KEY_TAB_ID, null)
 
     companion object {
         private const val KEY_LANG_CODE = "langCode"

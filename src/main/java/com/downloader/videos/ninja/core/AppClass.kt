@@ -15,7 +15,7 @@ import navigation.NavigationHolder
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import preferences.PreferencesRepository
+import v4.PreferencesRepository
 import java.util.Locale
 
 class AppClass: Application(), Application.ActivityLifecycleCallbacks {
@@ -36,7 +36,7 @@ class AppClass: Application(), Application.ActivityLifecycleCallbacks {
         // This runs before onCreate calls startKoin, so the injected lookup can throw. The outer
         // catch then attaches the base context without a locale change.
         try {
-            val langCode = languageProvider.getSelectedLanguageCode()
+            val langCode = languageProvider.getLanguageCode()
             val lang = if (base != null) {
                 try {
                     val locale = Locale(langCode)

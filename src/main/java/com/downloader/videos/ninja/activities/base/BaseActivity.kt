@@ -1,12 +1,12 @@
 package com.downloader.videos.ninja.activities.base
 
 import android.content.Context
-import k.i
+import androidx.appcompat.app.AppCompatActivity
 import org.koin.android.ext.android.inject
-import preferences.PreferencesRepository
+import v4.PreferencesRepository
 import java.util.Locale
 
-abstract class BaseActivity : i() {
+abstract class BaseActivity : AppCompatActivity() {
     private val languageProvider: PreferencesRepository by inject()
 
     // Wraps the base context with the locale of the saved app language.
@@ -14,7 +14,7 @@ abstract class BaseActivity : i() {
         // Any failure, including the preference lookup, falls back to attaching the unmodified
         // base context so the activity still starts.
         try {
-            val langCode = languageProvider.getSelectedLanguageCode()
+            val langCode = languageProvider.getLanguageCode()
             val lang = if (base != null) {
                 try {
                     val locale = Locale(langCode)
