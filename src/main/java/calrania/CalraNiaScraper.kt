@@ -2,11 +2,12 @@ package calrania
 
 import android.util.Log
 import app.network.ApiSuccess
+import app.network.ApiTarget
 import app.network.ErrorResult
 import app.network.HttpRequests
-import app.tiktok.serializers.CalraNiaApiImpl
+import app.urlparser.CalraNiaApiImpl
 import com.cynero.url_parser.commons.impl.get_in_device_api.model.CalraNiaResponse
-import com.cynero.url_parser.commons.network.ParserRequestTypes
+import com.cynero.framework.core.network.RequestTypes as ParserRequestTypes
 import com.cynero.url_parser.models.ParsedVideo
 import io.ktor.client.call.body
 import io.ktor.client.plugins.ClientRequestException
@@ -17,7 +18,7 @@ import io.ktor.http.Parameters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private const val GET_IN_DEVICE_API = "https://www.calrania.com/wp-json/aio-dl/video-data"
+private val GET_IN_DEVICE_API get() = ApiTarget.VideoData
 
 public class CalraNiaScraper(private val url: String, private val api: CalraNiaApiImpl) {
      /**

@@ -34,9 +34,9 @@ class DownloadItemLoader(
         // second lookup, which may still return null.
         if (uri == null) {
             val mimeType = when (mediaType) {
-                MediaType.IMAGE -> "image/*"
-                MediaType.VIDEO -> "video/*"
-                MediaType.AUDIO -> "audio/*"
+                MediaType.Image -> "image/*"
+                MediaType.Video -> "video/*"
+                MediaType.Audio -> "audio/*"
             }
             // Let the media scanner index the file, then look the uri up again
             uri = suspendCancellableCoroutine<Uri?> { continuation ->

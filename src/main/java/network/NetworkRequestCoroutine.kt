@@ -2,7 +2,6 @@ package network
 
 import android.util.Log
 import app.network.ApiSuccess
-import app.network.ApiTarget
 import app.network.ErrorResult
 import app.network.HttpRequests
 import com.cynero.url_parser.impls.main_sites.twitter.Twitter
@@ -17,7 +16,7 @@ suspend fun makeNetworkRequest(
 ): Any {
     return try {
         // The lambda hands the caller's header map to the request unchanged.
-        val response1 = HttpRequests.executeTwice(ApiTarget, url) {
+        val response1 = HttpRequests.executeTwice(url) {
             return@executeTwice headers
         }
         val body = response1.body<String>()

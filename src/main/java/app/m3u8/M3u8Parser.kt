@@ -4,6 +4,7 @@ import android.util.Log
 import app.network2.NetworkClient
 import com.cynero.network.impl.m3u8.model.M3u8Stream
 import com.cynero.url_parser.models.ParsedQuality
+import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import m3u8.parser.M3u8ParserState
@@ -22,8 +23,9 @@ class M3u8Parser {
             val response = NetworkClient.makeNetworkRequest(url)
             // A null body or one that is not a String yields an empty list without parsing; a
             // non-String body throws and is caught below.
-            val body = response.body as String? ?: return emptyList()
-            parsed = parseM3u8Text(body)
+            val body = response.data as String? ?: return emptyList()
+            // Variant URIs may be relative to the playlist's own address
+            parsed = parseM3u8Text(body).map { it.copy(url = URL(URL(url), it.url).toString()) }
             Log.d(tag, "getM3u8Streams: Parsed Qualities=${parsed.size}\nparsed=$parsed")
         } catch (e: Exception) {
             // Any failure, including network errors, is logged and swallowed, so callers see an

@@ -4,12 +4,13 @@ import analytics.AnalyticsLogger
 import android.util.Log
 import com.cynero.domain.models.Quality
 import com.cynero.domain.models.VideoModel
-import domaintypes.MediaKind
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import media.MediaType as MediaKind
 import parserapi.UrlParserApi
 import parserapi.UrlParserApiImpl
-import parsertypes.MediaType
+import media.MediaType
 import v4.ApiClient
-import java.io.Serializable
 
 class ApiRepositoryImpl(
     val parserApi: UrlParserApi,
@@ -34,14 +35,14 @@ class ApiRepositoryImpl(
                     Quality(
                         name = pq.name ?: "HD",
                         url = pq.url,
-                        type = when (pq.mediaType) {
+                        mediaType = when (pq.mediaType) {
                             MediaType.Video -> MediaKind.Video
                             MediaType.Audio -> MediaKind.Audio
                             MediaType.Image -> MediaKind.Image
                         },
                     )
                 },
-                localPath = url,
+                sourceSite = url,
                 headers = parserModel.headers
             )
         }
@@ -59,11 +60,11 @@ class ApiRepositoryImpl(
      * Returns null when the parser yields no m3u8 qualities, otherwise one Quality per parsed
      * entry with the same name default and type mapping.
      */
-    override suspend fun getM3u8Streams(url: String): Serializable? {
+    override suspend fun getM3u8Streams(url: String): List<Quality>? {
         val qualities = (parserApi as UrlParserApiImpl).getM3u8Qualities(url)?.let { parsed ->
             parsed.mapTo(ArrayList<Quality>(parsed.size)) { pq ->
                 Quality(
-                    name = pq.name ?: "HD", url = pq.url, type = when (pq.mediaType) {
+                    name = pq.name ?: "HD", url = pq.url, mediaType = when (pq.mediaType) {
                         MediaType.Video -> MediaKind.Video
                         MediaType.Audio -> MediaKind.Audio
                         MediaType.Image -> MediaKind.Image
@@ -73,5 +74,12 @@ class ApiRepositoryImpl(
         }
         Log.d("ApiRepositoryImpl", "getM3u8Streams api impl Qualities = ${qualities?.size}")
         return qualities
+    }
+
+    /**
+     * Size of the file at url from a HEAD request; null when the server gives none.
+     */
+    override suspend fun getContentLength(url: String, headers: Map<String, String>?): Long? {
+        return withContext(Dispatchers.IO) { ContentLengthFetcher(url, headers).fetch() }.takeIf { it >= 0 }
     }
 }

@@ -2,7 +2,7 @@ package app.media
 
 import android.util.Log
 import android.webkit.JavascriptInterface
-import D4.MediaType
+import media.MediaType
 import com.bumptech.glide.v
 import v4.JsBridge
 import y0.AppState

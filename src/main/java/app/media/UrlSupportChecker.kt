@@ -2,10 +2,10 @@ package app.media
 
 import android.util.Log
 import app.urlparser.CalraNiaApiImpl
-import deviceapi.GetInDeviceApi
-import v4.SiteSupportPolicy
+import app.api.CalraNiaApi
+import usecase.UrlChecker
 
-class UrlSupportChecker(val supportRegistry: GetInDeviceApi) : SiteSupportPolicy {
+class UrlSupportChecker(val supportRegistry: CalraNiaApi) : UrlChecker {
 
     companion object {
         /**
@@ -13,8 +13,8 @@ class UrlSupportChecker(val supportRegistry: GetInDeviceApi) : SiteSupportPolicy
          */
         @JvmStatic
         fun isPageUrl(url: String): Boolean {
-            return !Vb.r_2.d0(url, ".png", false) && !Vb.r_2.d0(url, ".gif", false) &&
-                    !Vb.r_2.d0(url, ".css", false) && !Vb.r_2.d0(url, ".ico", false)
+            return !url.contains(".png", false) && !url.contains(".gif", false) &&
+                    !url.contains(".css", false) && !url.contains(".ico", false)
         }
     }
 

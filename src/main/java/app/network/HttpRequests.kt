@@ -1,6 +1,7 @@
 package app.network
 
 import android.util.Log
+import com.cynero.framework.core.network.RequestTypes
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.engine.okhttp.OkHttp
@@ -11,17 +12,22 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.request.post
+import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
+import io.ktor.http.HttpMethod
 import io.ktor.http.Parameters
+import io.ktor.http.isSuccess
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
+import network.RequestType
 
 /**
  * Shared holder for one HTTP client and one Json configuration used by the request helpers below.
@@ -54,6 +60,46 @@ object HttpRequests {
         ignoreUnknownKeys = true    // Ignore extra fields not in your data class
         prettyPrint = true          // Makes JSON easier to read
         isLenient = true            // Allow minor format mismatches
+    }
+
+    /**
+     * GET on baseUrl followed by endPoint.
+     */
+    suspend fun execute(baseUrl: String, endPoint: String, onRequest: (HttpRequestBuilder) -> Unit): HttpResponse {
+        return client.get(baseUrl + endPoint) { onRequest(this) }
+    }
+
+    /**
+     * GET on the full address endPoint.
+     */
+    suspend fun executeRequest(endPoint: String, onRequest: (HttpRequestBuilder) -> Unit): HttpResponse {
+        return client.get(endPoint) { onRequest(this) }
+    }
+
+    /**
+     * GET on endPoint with the given headers; a failed first try (an exception or a status other
+     * than 2xx) is made once more, and the second answer is returned as it is.
+     */
+    suspend fun executeTwice(endPoint: String, headers: () -> Map<String, String>): HttpResponse {
+        val first = try {
+            client.get(endPoint) { headers().forEach { (k, v) -> header(k, v) } }
+        } catch (e: Exception) {
+            Log.d("makeNetworkRequest", "first try failed:${e.message}")
+            null
+        }
+        if (first != null && first.status.isSuccess()) return first
+        return client.get(endPoint) { headers().forEach { (k, v) -> header(k, v) } }
+    }
+
+    /**
+     * POST for RequestTypes.Post (its body, when not null, is sent as is), GET otherwise.
+     */
+    suspend fun sendRequest(type: RequestType, url: String, onRequest: (HttpRequestBuilder) -> Unit): HttpResponse {
+        return client.request(url) {
+            method = if (type is RequestTypes.Post) HttpMethod.Post else HttpMethod.Get
+            (type as? RequestTypes.Post)?.body?.let { setBody(it) }
+            onRequest(this)
+        }
     }
     /**
      * Never throws for network or HTTP failures; any Exception is turned into ErrorResult.

@@ -40,4 +40,11 @@ object NetworkClient {
 
         return HttpStatement(request, client).execute()
     }
+
+    /**
+     * Plain GET through fetch: SuccessResult with the body text, or ErrorResult.
+     */
+    suspend fun makeNetworkRequest(url: String): ApiResponse {
+        return fetch(url, emptyMap(), emptyMap())
+    }
 }

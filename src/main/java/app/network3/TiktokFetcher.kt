@@ -31,7 +31,7 @@ class TiktokFetcher(private val url: String) {
             // decoded.
             val rawbody: String = response.body()
             Log.d("makeNetworkRequest", "Network Response:$rawbody")
-            ApiSuccess(2, HttpRequests.json.decodeFromString<Tiktok>(rawbody))
+            ApiSuccess(HttpRequests.json.decodeFromString<Tiktok>(rawbody))
         } catch (e: ClientRequestException) {
             Log.d("makeNetworkRequest", "Network ClientRequestException:${e.message}")
             ErrorResult(e.message)

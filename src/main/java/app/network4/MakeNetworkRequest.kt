@@ -3,7 +3,6 @@ package app.network4
 import android.util.Log
 import app.network3.RequestLogger
 import app.network.ApiSuccess
-import app.network.ApiTarget
 import app.network.ErrorResult
 import app.network.HttpRequests
 import com.cynero.url_parser.impls.meta_data_links.dailymotion.models.DailyMotionMetaData
@@ -17,12 +16,12 @@ import io.ktor.client.plugins.ServerResponseException
  */
 suspend fun makeNetworkRequest(url: String): Any {
     return try {
-        val response = HttpRequests.executeRequest(ApiTarget, url, RequestLogger(url, 1))
+        val response = HttpRequests.executeRequest(url, RequestLogger(url, 1))
         // The body is read as text first so it can be logged before decoding; a decode failure
         // falls through to the generic Exception branch.
         val raw = response.body<String>()
         Log.d("makeNetworkRequest", "Network Response:$raw")
-        ApiSuccess(2, HttpRequests.json.decodeFromString<DailyMotionMetaData>(raw))
+        ApiSuccess(HttpRequests.json.decodeFromString<DailyMotionMetaData>(raw))
 
     } catch (e: ClientRequestException) {
         Log.d("makeNetworkRequest", "Network ClientRequestException:${e.message}")

@@ -15,7 +15,11 @@ import app.parser.DailymotionOne
 import app.parser.Facebook
 import app.parser.Instagram
 import app.settings.ParserSettings
+import com.cynero.url_parser.commons.impl.get_in_device_api.model.CalraNiaResponse
+import com.cynero.url_parser.models.ParsedQuality
+import com.cynero.url_parser.models.ParsedVideo
 import com.cynero.url_parser.models.ValidatorResponse
+import media.MediaType
 
 /**
  * Picks parser configs for a URL by plain substring matching; parserSettings is not used by any
@@ -72,5 +76,20 @@ class CalraNiaApiImpl(parserSettings: ParserSettings?, graphQlConfigs: GraphQlCo
         return ValidatorResponse(emptyList())
     }
 
-
+    /**
+     * Turns a generic video-data reply into a ParsedVideo: one quality per media entry (video,
+     * else audio, else image), then extraQualities. Null for anything else, such as a failed call.
+     */
+    fun scrapeLink(data: Any?, extraQualities: List<ParsedQuality>): ParsedVideo? {
+        val response = data as? CalraNiaResponse ?: return null
+        val qualities = response.medias.orEmpty().map { media ->
+            val mediaType = when {
+                media.videoAvailable -> MediaType.Video
+                media.audioAvailable -> MediaType.Audio
+                else -> MediaType.Image
+            }
+            ParsedQuality(media.url, media.quality, media.size.toLong(), mediaType)
+        }
+        return ParsedVideo(response.title, response.thumbnail, qualities + extraQualities)
+    }
 }

@@ -54,7 +54,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.main.MainViewModel
 import app.media.MediaCategory
-import app.media.MediaType
+import media.MediaType
 import app.navigation.AppNavGraph
 import app.navigation.NavActions
 import app.navigation.ScreenTrackingCoroutine

@@ -1,0 +1,3 @@
+package app.network
+
+class ApiSuccess<T>(override val data: T) : ApiResult()

@@ -1,0 +1,3 @@
+package app.network2
+
+class SuccessResult(override val data: Any?) : ApiResponse()

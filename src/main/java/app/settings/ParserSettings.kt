@@ -1,0 +1,6 @@
+package app.settings
+
+/**
+ * Parser settings handed to CalraNiaApiImpl, which reads none of them.
+ */
+class ParserSettings

@@ -1,0 +1,12 @@
+package com.cynero.url_parser.impls.meta_data_links.dailymotion.models
+
+import androidx.annotation.Keep
+import kotlinx.serialization.Serializable
+
+@Serializable
+@Keep
+data class Reporting(
+    val comScore: ComScore? = null,
+    val enable: Boolean? = null,
+    val ias: Ias? = null
+)

@@ -1,0 +1,11 @@
+package com.cynero.url_parser.impls.meta_data_links.dailymotion.models
+
+import androidx.annotation.Keep
+import kotlinx.serialization.Serializable
+
+@Serializable
+@Keep
+data class Sharing(
+    val service: String,
+    val url: String
+)

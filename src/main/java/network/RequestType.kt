@@ -1,0 +1,6 @@
+package network
+
+/**
+ * How HttpRequests.sendRequest sends a request (see RequestTypes).
+ */
+abstract class RequestType

@@ -1,0 +1,8 @@
+package usecase
+
+/**
+ * Tells whether a link belongs to a site the parsers handle.
+ */
+interface UrlChecker {
+    fun isSupportedUrl(url: String): Boolean
+}
