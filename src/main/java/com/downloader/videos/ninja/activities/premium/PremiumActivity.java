@@ -1,6 +1,6 @@
 package com.downloader.videos.ninja.activities.premium;
 
-import app.compose.ContentHost;
+import androidx.activity.compose.ComponentActivityKt;
 import app.premium.PremiumContent;
 
 import android.os.Bundle;
@@ -14,6 +14,6 @@ public final class PremiumActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The content is a shared singleton, so every instance of this screen attaches the same
         // object.
-        ContentHost.attach(this, PremiumContent.INSTANCE);
+        ComponentActivityKt.setContent(this, null, PremiumContent.INSTANCE);
     }
 }

@@ -1,7 +1,7 @@
 package com.downloader.videos.ninja.activities.premium
 
 import androidx.annotation.Keep
-import billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 
 /**
  * The defaults mean not purchased, with no product details loaded yet.
