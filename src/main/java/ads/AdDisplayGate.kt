@@ -1,11 +1,11 @@
 package ads
 
-import adformat.AdFormat
-import flags.parseFlag
+import ads.model.ManualBlockModel
+import app.ads.format.AdFormat
+import app.config.RemoteFlags
 import listener.AdListener
 import remoteconfig.RemoteConfigListener
 import sdk.SdkListener
-import state.AdShowState
 
 object AdDisplayGate {
 
@@ -25,7 +25,12 @@ object AdDisplayGate {
     /**
      * An entry marked as showing blocks another show for the same ad key.
      */
-    val pendingRequests = ArrayList<AdShowState>()
+    val pendingRequests = ArrayList<ManualBlockModel>()
+
+    /**
+     * Per-ad-key load blocks: an entry with blockForLoad stops App Open requests for its key.
+     */
+    val requestRules = ArrayList<ManualBlockModel>()
 
     fun canShowAd(
         adUnitKey: String?,
@@ -38,7 +43,7 @@ object AdDisplayGate {
         // here.
         val index =
             pendingRequests.indexOfFirst { it.adKey == adUnitKey && displayCount == AdFormat.AppOpen }
-        val isAlreadyShowing = if (index != -1) pendingRequests[index].isShowing else false
+        val isAlreadyShowing = if (index != -1) pendingRequests[index].blockForShow else false
         if (isAlreadyShowing) return false
 
         return sdkListener != null
@@ -53,7 +58,14 @@ object AdDisplayGate {
         // Throws IllegalArgumentException if no remote config listener is set, even though only
         // the receiver string is parsed.
         requireNotNull(remoteConfigListener) { "Please set Remote Config Listener by call setRemoteConfigsListener(this)" }
-        return parseFlag(this, true)
+        return RemoteFlags.getBoolean(this, true)
     }
+
+    /**
+     * Whether the ad behind [remoteKey] (a remote flag such as "SplashInterEnabled") is switched on;
+     * the check every placement and every load goes through.
+     */
+    fun isEnabled(remoteKey: String, adKey: String, adFormat: AdFormat?, default: Boolean): Boolean =
+        remoteKey.isEnabledRemotely(adKey, adFormat, default)
 
 }

@@ -1,7 +1,7 @@
 package ads
 
-import adformat.AdFormat
-import analytics.AdAnalytics
+import analytics.AnalyticsLogger
+import app.ads.format.AdFormat
 import android.app.Activity
 import callback.AdCallbacks
 import tracking.TrackingEvent
@@ -12,7 +12,7 @@ class AdEventListener(
     private val onAdAttempt: ((Boolean) -> Unit)? = null,
     private val onAdFinished: (TrackingEvent?, Boolean) -> Unit,
     private val isReward: Boolean = false,
-    private val analytics: AdAnalytics,
+    private val analytics: AnalyticsLogger,
     private val application: Activity
 ) : AdCallbacks {
 
@@ -64,10 +64,7 @@ class AdEventListener(
         // isReward and completed are both true.
         onAdFinished(null, completed)
         if (isReward && completed) analytics.logEvent(
-            "SDK_TRUE",
-            application,
-            "",
-            null
+            "SDK_TRUE"
         )
     }
 

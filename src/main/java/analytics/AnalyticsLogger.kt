@@ -1,5 +1,6 @@
 package analytics
 
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -7,6 +8,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 class AnalyticsLogger(
     val analytics: FirebaseAnalytics,
 ) {
+
+    constructor(context: Context) : this(FirebaseAnalytics.getInstance(context))
 
     companion object {
         /**

@@ -1,10 +1,12 @@
 package currency
 
 import android.os.Bundle
+import app.ads.AdWrapper
+import com.google.android.gms.ads.AdValue
 
 internal class CurrencyUpdateJob(
     private val store: AdWrapper,
-    private val currencyInfo: D7.g_2,
+    private val currencyInfo: AdValue,
     private val baseCurrency: String,
     private val currencyCode: String,
     private val source: String,
@@ -18,9 +20,9 @@ internal class CurrencyUpdateJob(
      */
     fun run() {
         store.onPaidEvent(
-            currencyInfo.G,
-            currencyInfo.F,
-            currencyInfo.H as String,
+            currencyInfo.precisionType,
+            currencyInfo.valueMicros,
+            currencyInfo.currencyCode,
         )
     }
 }

@@ -1,15 +1,15 @@
 package rewarded
 
-import adconfig.AdConfig
-import adload.LoadCallback
-import adrequest.AdRequestProvider
 import ads.rewarded.RewardedAdPresenter
-import adtypes.AdFormat
-import adtypes.RewardedAdShowable
 import android.app.Activity
 import app.ads.AdLoadState
 import app.ads.AdWrapper
-import com.google.android.gms.internal.ads.Ec_2
+import app.ads.format.AdFormat
+import app.ads.fullscreen.InterLoader
+import app.ads.requests.AdRequestProvider
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
+import listener.AdEventListener
+import tracking.Tracker
 
 /**
  * Rewarded type specific Ad Wrapper.
@@ -21,23 +21,23 @@ import com.google.android.gms.internal.ads.Ec_2
  * - Clearing the current ad.
  */
 class RewardedLoader(
-  adKey: String?,
-  adConfigs: List<*>?,
-  config: AdConfig?,
+  adKey: String,
+  adConfigs: List<String>,
+  config: Tracker?,
   val adRequestProvider: AdRequestProvider,
 ) : AdWrapper(adKey, AdFormat.REWARDED_INTERSTITIAL, adConfigs, config) {
 
   /** The current rewarded interstitial ad. */
-  var currentAd: RewardedAdPresenter? = null
+  @JvmField var currentAd: RewardedAdPresenter? = null
 
-  override fun clearAd() {
+  override fun reset() {
     // The presenter and the state are cleared together, so the state never claims an ad that is
     // gone.
     currentAd = null
     adState = AdLoadState.NoAdAvailable
   }
 
-  override fun currentShowable(): RewardedAdShowable? {
+  override fun getShowable(): InterLoader? {
     return currentAd
   }
 
@@ -45,14 +45,14 @@ class RewardedLoader(
     placementKey: String,
     activity: Activity,
     serializedAdRequest: String?,
-    loadCallback: LoadCallback?,
+    loadCallback: AdEventListener?,
   ) {
     // loadAd decides whether a request may go out. When it returns false, nothing is requested and
     // the ad unit id does not rotate.
     if (!loadAd(placementKey, loadCallback)) return
     // The id rotates before each request, so repeated loads can use different unit ids.
     val unitId = rotateAdId()
-    Ec_2.b(
+    RewardedInterstitialAd.load(
       activity,
       unitId,
       adRequestProvider.buildRequest(),

@@ -1,10 +1,5 @@
 package utils
 
-import ads.admob.RewardedInterstitialAds
-import ads.config.AdsConfig
-import ads.errors.AdError
-import ads.loading.AdLoadingManager
-import ads.model.AdType
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -205,39 +200,6 @@ abstract class AppUtils {
                 }
             }
             return if (isNegative) result.unaryMinus() else result
-        }
-
-        @JvmStatic
-        fun showRewardedInterstitialAd(
-            placement: String?,
-            adKey: String?,
-            loadingMessage: String?,
-            activity: Activity,
-            applicationContext: Boolean,
-            keepScrollOnTap: Boolean,
-            adLoadingDelay: Long,
-            onPreLoad: (Boolean) -> Unit,
-            onStartLoading: (Boolean) -> Unit,
-            onDismiss: (Boolean) -> Unit,
-            onLoadResult: (Boolean, AdError?) -> Unit
-        ) {
-            val adType = AdType.REWARDED_INTERSTITIAL
-            // A disabled ad is reported through onLoadResult with AdNotEnabled and returns before
-            // the loader or onPreLoad is involved.
-            if (!AdsConfig.isAdEnabled(placement, adKey, adType, true)) {
-                val message = "Ad is not enabled Key=$adKey,placement=$placement,type=$adType"
-                Log.e("adsPlugin", "Admob Ads:$message")
-                onLoadResult.invoke(false, AdError.AdNotEnabled)
-                return
-            }
-            // A blank message counts as absent, the same as null.
-            val hasLoadingMessage = !loadingMessage.isNullOrBlank()
-            AdLoadingManager.showWithLoader(hasLoadingMessage, loadingMessage, onPreLoad, onLoadResult) {
-                RewardedInterstitialAds.showWithMediation(
-                    placement, adKey, activity, applicationContext, keepScrollOnTap, adLoadingDelay,
-                    onStartLoading, onDismiss, loadingMessage, onLoadResult
-                )
-            }
         }
 
         @JvmStatic

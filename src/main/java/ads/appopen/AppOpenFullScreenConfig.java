@@ -1,6 +1,6 @@
 package ads.appopen;
 
-import formats.AdFormat;
+import app.ads.format.AdFormat;
 import sessions.AdSession;
 
 /**

@@ -1,13 +1,11 @@
 package ads.model;
 
-import messages.MessageBuilderKt;
-
-import app.ui.screens.IndexComposables;
+import model.AdLoadResult;
 
 /**
  * Value holder for a load timestamp; equality and hash depend only on time.
  */
-public final class LoadedTime extends IndexComposables {
+public final class LoadedTime extends AdLoadResult {
 
     public final long time;
 
@@ -33,6 +31,6 @@ public final class LoadedTime extends IndexComposables {
 
     public String toString() {
         StringBuilder builder = new StringBuilder("Loaded(time=");
-        return MessageBuilderKt.appendAndBuild(this.time, ")", builder);
+        return builder.append(this.time).append(")").toString();
     }
 }

@@ -1,8 +1,6 @@
 package ads.model;
 
-import adtype.AdFormat;
-
-import hashing.StringBuilderUtils;
+import app.ads.format.AdFormat;
 
 /**
  * Block flags for one ad key; equality compares the key and both flags.
@@ -47,7 +45,7 @@ public final class ManualBlockModel {
     public int hashCode() {
         // Hashes adKey, blockForShow, then blockForLoad; the AppOpen hash added after is the same
         // for every instance, so it never separates two objects.
-        int hash = StringBuilderUtils.combineHash(StringBuilderUtils.combineHash(this.adKey.hashCode() * 31, 31, this.blockForShow), 31, this.blockForLoad);
+        int hash = ((((this.adKey.hashCode() * 31) + Boolean.hashCode(this.blockForShow)) * 31) + Boolean.hashCode(this.blockForLoad)) * 31;
         AdFormat adFormat = AdFormat.AppOpen;
         return adFormat.hashCode() + hash;
     }

@@ -1,7 +1,5 @@
 package ads.model;
 
-import hashing.StringBuilderUtils;
-
 public final class RefreshAdInfo {
 
     public final boolean showShimmer;
@@ -33,7 +31,7 @@ public final class RefreshAdInfo {
     }
 
     public int hashCode() {
-        return Boolean.hashCode(this.requestNewIfAlreadyFailed) + StringBuilderUtils.combineHash(Boolean.hashCode(this.showShimmer) * 31, 31, this.hideAdOnFailure);
+        return Boolean.hashCode(this.requestNewIfAlreadyFailed) + ((Boolean.hashCode(this.showShimmer) * 31) + Boolean.hashCode(this.hideAdOnFailure)) * 31;
     }
 
     public String toString() {

@@ -3,23 +3,21 @@ package ads.plugin
 import android.app.Activity
 import android.util.Log
 import counter.AdCounter
-import db.TrackingEvent
-import emoji.EmojiCompatListener
-import errors.UnmatchedBranchException
-import format.AdFormat
+import tracking.TrackingEvent
+import app.ads.format.AdFormat
+import app.ads.registry.AdRegistry
 import ads.AdDisplayGate
 import interstitial.ShowInterstitialAction
 import interstitial.ShowInterstitialWithTimeoutAction
 import app.launch.LaunchActivityAction
 import app.launch.LaunchActivityWithTimeoutAction
 import app.ads.AdLoadState
-import app.ui2.AppUtils
 
 object AdLauncher{
     fun showAd(
         placement: String,
         key: String,
-        trackAdImpression: (Boolean, TrackingEvent) -> Unit,
+        trackAdImpression: (Boolean, TrackingEvent?) -> Unit,
         activity: Activity,
         adType: AdFormat,
         isAdTesting: Boolean = false,
@@ -32,7 +30,7 @@ object AdLauncher{
             1 -> {
                 // No wrapper for this key and format yields null, which the elvis below turns into
                 // ready (false).
-                EmojiCompatListener.findWrapper(
+                AdRegistry.findProvider(
                     key,
                     adType
                 )?.let {
@@ -42,7 +40,7 @@ object AdLauncher{
             }
 
             2 -> {
-                EmojiCompatListener.findWrapper(
+                AdRegistry.findProvider(
                     key,
                     adType
                 )?.let {
@@ -51,7 +49,7 @@ object AdLauncher{
                 }
             }
 
-            else -> throw UnmatchedBranchException(0)
+            else -> throw NoWhenBranchMatchedException()
         } ?: false
         // Every full-screen format follows the same rule: the not-ready path uses a timeout action
         // with a 1000 ms and an 8000 ms limit, and the ready path uses the direct action.
@@ -64,7 +62,7 @@ object AdLauncher{
                     val type = AdFormat.INTERSTITIAL
                     // A disabled placement is logged and reported as AdNotEnabled and never
                     // reaches AdCounter.
-                    if (!AdDisplayGate.isAdEnabled(placement, key, type, true)) {
+                    if (!AdDisplayGate.isEnabled(placement, key, type, true)) {
                         val message = "Ad is not enabled Key=$key,placement=$placement,type=$type"
                         Log.e("adsPlugin", "Admob Ads:" + message)
                         trackAdImpression(false, TrackingEvent.AdNotEnabled)
@@ -82,7 +80,7 @@ object AdLauncher{
                 }else{
                     val callback = AdCallback(activity, placement, key, adType, 7)
                     val type = AdFormat.INTERSTITIAL
-                    if (!AdDisplayGate.isAdEnabled(placement, key, type, true)) {
+                    if (!AdDisplayGate.isEnabled(placement, key, type, true)) {
                         val message = "Ad is not enabled Key=$key,placement=$placement,type=$type"
                         Log.e("adsPlugin", "Admob Ads:" + message)
                         trackAdImpression(false, TrackingEvent.AdNotEnabled)
@@ -104,7 +102,7 @@ object AdLauncher{
                     // A listener with a null delegate accepts the Boolean result and ignores it.
                     val listener = ForwardingCallback(2, null)
                     val type = AdFormat.REWARDED
-                    if (!AdDisplayGate.isAdEnabled(placement, key, type, true)) {
+                    if (!AdDisplayGate.isEnabled(placement, key, type, true)) {
                         val message = "Ad is not enabled Key=$key,placement=$placement,type=$type"
                         Log.e("adsPlugin", "Admob Ads:" + message)
                         trackAdImpression(false, TrackingEvent.AdNotEnabled)
@@ -114,13 +112,13 @@ object AdLauncher{
                             callerId,
                             null,
                             trackAdImpression,
-                            LaunchActivityWithTimeoutAction(placement, activity, key, 1000L, 8000L, forceShow, callback, listener, callerId, trackAdImpression, 1)
+                            LaunchActivityAction(placement, activity, key, 1000L, 8000L, forceShow, callback, listener, callerId, trackAdImpression, 1)
                         )
                     }
                 }else{
-                    // The ready rewarded path calls AppUtils with no separate enablement check
-                    // here, unlike the other branches.
-                    AppUtils.showRewardedAd(
+                    // The ready rewarded path checks enablement inside showRewardedAd, unlike the
+                    // other branches.
+                    showRewardedAd(
                         placement,
                         key,
                         callerId,
@@ -141,7 +139,7 @@ object AdLauncher{
                     val callback = AdCallback(activity, placement, key, adType, 1)
                     val listener = ForwardingCallback(0, null)
                     val type = AdFormat.REWARDED_INTERSTITIAL
-                    if (!AdDisplayGate.isAdEnabled(placement, key, type, true)) {
+                    if (!AdDisplayGate.isEnabled(placement, key, type, true)) {
                         val message = "Ad is not enabled Key=$key,placement=$placement,type=$type"
                         Log.e("adsPlugin", "Admob Ads:" + message)
                         trackAdImpression(false, TrackingEvent.AdNotEnabled)
@@ -151,11 +149,11 @@ object AdLauncher{
                             callerId,
                             null,
                             trackAdImpression,
-                            LaunchActivityWithTimeoutAction(placement, activity, key, 1000L, 8000L, forceShow, callback, listener, callerId, trackAdImpression, 2)
+                            LaunchActivityAction(placement, activity, key, 1000L, 8000L, forceShow, callback, listener, callerId, trackAdImpression, 2)
                         )
                     }
                 }else{
-                    AppUtils.showRewardedAd(
+                    showRewardedInterstitialAd(
                         placement,
                         key,
                         callerId,
@@ -178,7 +176,7 @@ object AdLauncher{
                     val callback = AdCallback(activity, placement, key, adType, 3)
                     val secondCallback = AdCallback(activity, placement, key, adType, 4)
                     val type = AdFormat.AppOpen
-                    if (!AdDisplayGate.isAdEnabled(placement, key, type, true)) {
+                    if (!AdDisplayGate.isEnabled(placement, key, type, true)) {
                         val message = "Ad is not enabled Key=$key,placement=$placement,type=$type"
                         Log.e("adsPlugin", "Admob Ads:" + message)
                         trackAdImpression(false, TrackingEvent.AdNotEnabled)
@@ -188,14 +186,14 @@ object AdLauncher{
                             callerId,
                             null,
                             trackAdImpression,
-                            LaunchActivityWithTimeoutAction(placement, activity, key, 1000L, 8000L, forceShow, callback, secondCallback, callerId, trackAdImpression, 0)
+                            LaunchActivityAction(placement, activity, key, 1000L, 8000L, forceShow, callback, secondCallback, callerId, trackAdImpression, 0)
                         )
                     }
                 }else{
                     val callback = AdCallback(activity, placement, key, adType, 5)
                     val secondCallback = AdCallback(activity, placement, key, adType, 6)
                     val type = AdFormat.AppOpen
-                    if (!AdDisplayGate.isAdEnabled(placement, key, type, true)) {
+                    if (!AdDisplayGate.isEnabled(placement, key, type, true)) {
                         val message = "Ad is not enabled Key=$key,placement=$placement,type=$type"
                         Log.e("adsPlugin", "Admob Ads:" + message)
                         trackAdImpression(false, TrackingEvent.AdNotEnabled)
@@ -205,13 +203,78 @@ object AdLauncher{
                             callerId,
                             null,
                             trackAdImpression,
-                            LaunchActivityAction(placement, key, activity, isAdTesting, forceShow, 1000L, callback, secondCallback, callerId, trackAdImpression, 0)
+                            LaunchActivityWithTimeoutAction(placement, key, activity, isAdTesting, forceShow, 1000L, callback, secondCallback, callerId, trackAdImpression, 0)
                         )
                     }
                 }
             }
 
             else -> Log.e("adsPlugin", "Admob Ads:"+"AdType:$adType is not a full screen ad")
+        }
+    }
+
+    fun showRewardedInterstitialAd(
+        placement: String,
+        adKey: String,
+        loadingMessage: String?,
+        activity: Activity,
+        applicationContext: Boolean,
+        keepScrollOnTap: Boolean,
+        adLoadingDelay: Long,
+        onPreLoad: ((Boolean) -> Unit)?,
+        onStartLoading: (Boolean) -> Unit,
+        onDismiss: (Boolean) -> Any?,
+        onLoadResult: (Boolean, TrackingEvent?) -> Unit
+    ) {
+        val adType = AdFormat.REWARDED_INTERSTITIAL
+        // A disabled ad is reported through onLoadResult with AdNotEnabled and returns before
+        // the loader or onPreLoad is involved.
+        if (!AdDisplayGate.isEnabled(placement, adKey, adType, true)) {
+            val message = "Ad is not enabled Key=$adKey,placement=$placement,type=$adType"
+            Log.e("adsPlugin", "Admob Ads:$message")
+            onLoadResult.invoke(false, TrackingEvent.AdNotEnabled)
+            return
+        }
+        // A blank message counts as absent, the same as null.
+        val hasLoadingMessage = !loadingMessage.isNullOrBlank()
+        AdCounter.execute(hasLoadingMessage, loadingMessage, onPreLoad, onLoadResult) {
+            LaunchActivityWithTimeoutAction(
+                placement, adKey, activity, applicationContext, keepScrollOnTap, adLoadingDelay,
+                onStartLoading, onDismiss, loadingMessage, onLoadResult, 2
+            ).invoke()
+        }
+    }
+
+    /**
+     * The rewarded twin of showRewardedInterstitialAd: a rewarded ad has no show-only session, so
+     * it goes through the rewarded launch, which shows a loaded ad after the delay.
+     */
+    fun showRewardedAd(
+        placement: String,
+        adKey: String,
+        loadingMessage: String?,
+        activity: Activity,
+        applicationContext: Boolean,
+        keepScrollOnTap: Boolean,
+        adLoadingDelay: Long,
+        onPreLoad: ((Boolean) -> Unit)?,
+        onStartLoading: (Boolean) -> Unit,
+        onDismiss: (Boolean) -> Any?,
+        onLoadResult: (Boolean, TrackingEvent?) -> Unit
+    ) {
+        val adType = AdFormat.REWARDED
+        if (!AdDisplayGate.isEnabled(placement, adKey, adType, true)) {
+            val message = "Ad is not enabled Key=$adKey,placement=$placement,type=$adType"
+            Log.e("adsPlugin", "Admob Ads:$message")
+            onLoadResult.invoke(false, TrackingEvent.AdNotEnabled)
+            return
+        }
+        val hasLoadingMessage = !loadingMessage.isNullOrBlank()
+        AdCounter.execute(hasLoadingMessage, loadingMessage, onPreLoad, onLoadResult) {
+            LaunchActivityAction(
+                placement, activity, adKey, adLoadingDelay, 8000L, keepScrollOnTap,
+                onStartLoading, onDismiss, loadingMessage, onLoadResult, 1
+            ).invoke()
         }
     }
 }

@@ -1,18 +1,11 @@
 package ads.plugin
 
-import codec.CodecInput
 import com.cynero.domain.models.HistoryModel
 import com.cynero.domain.models.TabUiModel
-import io.ktor.client.plugins.api.MonitoringEvent
-import io.ktor.client.plugins.sse.BuildersKt
-import io.ktor.client.plugins.sse.SSEConfig
-import io.ktor.client.plugins.websocket.WebSockets
-import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.http.CodecsKt
 
 /**
- * One function type serves several call sites; kind picks the branch, and any kind above 9 takes
- * the codec path.
+ * One function type serves several call sites; kind picks the branch, and any kind above 4 takes
+ * the tab path.
  */
 class ForwardingCallback(
     val kind: Int,
@@ -28,18 +21,13 @@ class ForwardingCallback(
             3 -> { val p = p1 as Boolean; delegate?.invoke(p); Unit }
             // Kinds 4 and up need a delegate and throw on null.
             4 -> { delegate!!.invoke((p1 as HistoryModel).url); Unit }
-            5 -> {
+            else -> {
                 val p = p1 as TabUiModel
                 // A tab with a blank url is dropped, so the delegate never sees an empty or
                 // whitespace-only url.
                 if (!p.url.isBlank()) delegate!!.invoke(p.url)
                 Unit
             }
-            6 -> MonitoringEvent.a(delegate!!, p1)
-            7 -> BuildersKt.j(delegate!!, p1 as SSEConfig)
-            8 -> io.ktor.client.plugins.websocket.BuildersKt.k(delegate!!, p1 as WebSockets.Config)
-            9 -> io.ktor.client.plugins.websocket.BuildersKt.q(delegate!!, p1 as HttpRequestBuilder)
-            else -> CodecsKt.a(delegate!!, p1 as CodecInput)
         }
     }
 }

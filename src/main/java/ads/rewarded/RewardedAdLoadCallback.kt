@@ -1,44 +1,42 @@
 package ads.rewarded
 
-import aderrors.AdError
-import adload.AdLoadCallback
 import android.os.RemoteException
-import app.dispatch2.AppLog
-import com.google.android.gms.internal.ads.yc
+import android.util.Log
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
 import paidevents.PaidEventListener
-import paidhandlers.PaidEventHandler
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback as AdLoadCallback
 
 class RewardedAdLoadCallback constructor(
     @JvmField val adLoader: RewardedAdLoader
-) : AdLoadCallback<yc>() {
+) : AdLoadCallback() {
 
     /**
      * Any earlier presenter is dropped before the failure is reported.
      */
-    override fun onAdFailedToLoad(loadAdError: AdError) {
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         adLoader.presentedAd = null
         adLoader.onAdFailedToLoad(loadAdError)
     }
 
-    override fun onAdLoaded(ad: yc) {
+    override fun onAdLoaded(ad: RewardedAd) {
         // Cleared first so a failure in the constructor below leaves no stale presenter behind.
         adLoader.presentedAd = null
         adLoader.presentedAd = RewardedAdPresenter(ad, adLoader.adKey)
 
         // The paid listener is attached after the presenter is stored; a RemoteException only logs
         // and loading still completes.
-        val paidEventListener = PaidEventListener(ad, 6, adLoader)
+        val paidEventListener = PaidEventListener(ad.responseInfo, 6, adLoader)
         try {
-            val paidEventSource = ad.a
-            paidEventSource?.u2(PaidEventHandler(paidEventListener))
+            ad.onPaidEventListener = paidEventListener
         } catch (e: RemoteException) {
-            AppLog.logError("#007 Could not call remote method.", e)
+            Log.e("adsPlugin", "#007 Could not call remote method.", e)
         }
 
         // The loader is told of success only after the presenter exists, so getShowable returns
         // it.
-        val responseInfo = ad.a()
-        val responseId = responseInfo.a()
+        val responseInfo = ad.responseInfo
+        val responseId = responseInfo.responseId
         adLoader.onAdLoaded(responseId)
     }
 

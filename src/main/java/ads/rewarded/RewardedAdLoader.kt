@@ -1,19 +1,19 @@
 package ads.rewarded
 
-import adcallbacks.AdRequestCallback
-import adtypes.AdFormat
-import adtypes.RewardedAdShowable
 import android.app.Activity
 import app.ads.AdLoadState
 import app.ads.AdWrapper
-import com.google.android.gms.internal.ads.yc
-import requests.AdRequestProvider
-import tracking.AdTracker
+import app.ads.format.AdFormat
+import app.ads.fullscreen.InterLoader
+import app.ads.requests.AdRequestProvider
+import com.google.android.gms.ads.rewarded.RewardedAd
+import listener.AdEventListener
+import tracking.Tracker
 
 class RewardedAdLoader(
     key: String,
     adIds: List<String>,
-    computeTracker: AdTracker,
+    computeTracker: Tracker?,
     adRequestProvider: AdRequestProvider
 ) : AdWrapper(key, AdFormat.REWARDED, adIds, computeTracker) {
 
@@ -28,14 +28,14 @@ class RewardedAdLoader(
         adState = AdLoadState.NoAdAvailable
     }
 
-    override fun requestAd(placementKey: String, activity: Activity, triggerName: String, adRequestListener: AdRequestCallback) {
+    override fun requestAd(placementKey: String, activity: Activity, triggerName: String?, adRequestListener: AdEventListener?) {
         // loadAd decides whether a request may start; when it refuses, nothing is sent and
         // onAdRequested is not called.
         if (!loadAd(placementKey, adRequestListener)) return
-        yc.b(activity, adId, AdRequestProvider.createRequest(), RewardedAdLoadCallback(this))
+        RewardedAd.load(activity, rotateAdId(), requestProvider.buildRequest(), RewardedAdLoadCallback(this))
         onAdRequested()
     }
 
-    override fun getShowable(): RewardedAdShowable? = presentedAd
+    override fun getShowable(): InterLoader? = presentedAd
 
 }

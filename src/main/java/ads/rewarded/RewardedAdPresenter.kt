@@ -1,45 +1,50 @@
 package ads.rewarded
 
-import adcallbacks.AdCallback
-import ads.AdEventListener
 import adshow.AdShowHandler
-import adtypes.RewardedAdShowable
 import android.app.Activity
-import com.google.android.gms.internal.ads.Ec_2
-import com.google.android.gms.internal.ads.yc
+import app.ads.format.AdFormat
+import app.ads.fullscreen.InterLoader
+import app.ads.registry.AdRegistry
+import callback.AdCallbacks
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import debug.DebugFlags
-import rewarded.RewardedAdManager
 import showcallbacks.ShowCallback
 
-class RewardedAdPresenter : RewardedAdShowable {
+class RewardedAdPresenter : InterLoader {
 
     @JvmField var shown = false
     @JvmField val ad: Any
     @JvmField val adUnitId: String
 
-    constructor(rewardedAd: yc, adUnitId: String) {
+    constructor(rewardedAd: RewardedAd, adUnitId: String) {
         this.ad = rewardedAd
         this.adUnitId = adUnitId
     }
 
-    constructor(rewardedInter: Ec_2, adUnitId: String) {
+    constructor(rewardedInter: RewardedInterstitialAd, adUnitId: String) {
         this.ad = rewardedInter
         this.adUnitId = adUnitId
     }
 
-    override fun show(activity: Activity, adEventListener: AdCallback) {
+    override fun show(activity: Activity, adEventListener: AdCallbacks) {
         // The flag is raised before the wrapper lookup and show call, so it stays set even if
         // either throws.
-        DebugFlags.showingRewarded = true
-        val adWrapper = RewardedAdManager.instance.getWrapper(adUnitId)
-        val adShowHandler = AdShowHandler(adWrapper, adEventListener as AdEventListener, this, activity, 3)
+        DebugFlags.enabled = true
+        val adWrapper = AdRegistry.findProvider(adUnitId, if (ad is RewardedAd) AdFormat.REWARDED else AdFormat.REWARDED_INTERSTITIAL)!!
+        val adShowHandler = AdShowHandler(adWrapper, adEventListener, this, activity, 3)
         val fullScreenContentCallback = adShowHandler
 
-        // The second constructor can store a yc, but this cast requires an Ec_2, so presenting a
-        // yc-backed ad throws ClassCastException here.
-        val ad = this.ad as Ec_2
-        ad.c.E = fullScreenContentCallback
-        ad.c(activity, ShowCallback(27, this))
+        when (val ad = this.ad) {
+            is RewardedInterstitialAd -> {
+                ad.fullScreenContentCallback = fullScreenContentCallback
+                ad.show(activity, ShowCallback(27, this))
+            }
+            is RewardedAd -> {
+                ad.fullScreenContentCallback = fullScreenContentCallback
+                ad.show(activity, ShowCallback(27, this))
+            }
+        }
     }
 
 }

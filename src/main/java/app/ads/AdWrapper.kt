@@ -1,14 +1,16 @@
 package app.ads
 
-import D7.k_2
 import ads.AdDisplayGate
+import ads.model.LoadedTime
+import ads.model.ManualBlockModel
+import android.app.Activity
 import android.util.Log
-import format.AdFormat
+import app.ads.format.AdFormat
+import app.ads.fullscreen.InterLoader
+import com.google.android.gms.ads.LoadAdError
 import listener.AdEventListener
 import model.AdFailure
-import model.AdLoaded
 import model.AdRecord
-import model.AdRequestRule
 import store.AdStore
 import tracking.Tracker
 
@@ -26,7 +28,8 @@ abstract class AdWrapper(
     private var adIdIndex: Int = 0
     private var listener: AdEventListener? = null
     protected var responseInfo: String? = null
-    private var adState = AdLoadState.NoAdAvailable
+    var adState = AdLoadState.NoAdAvailable
+        protected set
     val enabled: Boolean = true
 
 
@@ -61,7 +64,19 @@ abstract class AdWrapper(
     protected val dataMap: HashMap<String,Any> = HashMap()
 
 
-    val pendingRequests = arrayListOf<AdRequestRule>()
+    val pendingRequests = arrayListOf<ManualBlockModel>()
+
+    /**
+     * Asks the ad SDK for an ad for [placementKey] when loadAd allows it; the outcome reaches
+     * [listener] and the AdCallbacks members.
+     */
+    abstract fun requestAd(placementKey: String, activity: Activity, trigger: String?, listener: AdEventListener?)
+
+    /** Drops the loaded ad, so the slot can load again. */
+    abstract fun reset()
+
+    /** The loaded full-screen ad, or null. */
+    abstract fun getShowable(): InterLoader?
     init {
         if (adIds.isEmpty()) {
             throw IllegalArgumentException("Please Provide Ids For key=$adKey, $adType,")
@@ -84,7 +99,7 @@ abstract class AdWrapper(
         // returns false.
         this.listener = listener
         if (enabled) {
-            val canShow = AdDisplayGate.canShowAdRemote(placementKey, adKey, adType, shouldShow = true)
+            val canShow = AdDisplayGate.isEnabled(placementKey, adKey, adType, true)
             if (canShow) {
                 if (adState == AdLoadState.AdRequesting) {
                     return false
@@ -101,7 +116,7 @@ abstract class AdWrapper(
                 // A matching rule can only restrict App Open requests
                 val canLoadRequest = AdDisplayGate.requestRules.firstOrNull {
                     return@firstOrNull it.adKey == adKey && adType == AdFormat.AppOpen
-                }?.restricted != true && AdDisplayGate.sdkListener != null
+                }?.blockForLoad != true && AdDisplayGate.sdkListener != null
 
                 if (canLoadRequest) {
                     debugMessage = "$adType Request Allowed of key=$adKey"
@@ -154,19 +169,19 @@ abstract class AdWrapper(
         val id = adIds.count()
 
         val adIdToReturn = when (adType) {
-            AdFormat.Banner, AdFormat.Interstitial -> {
+            AdFormat.BANNER, AdFormat.INTERSTITIAL -> {
                 rotateIds(id, current)
             }
 
-            AdFormat.RewardedInt, AdFormat.AppOpen -> {
+            AdFormat.REWARDED_INTERSTITIAL, AdFormat.AppOpen -> {
                 rotateIds(id, current)
             }
 
-            AdFormat.Native -> {
+            AdFormat.NATIVE -> {
                 rotateIds(id, current)
             }
 
-            AdFormat.Rewarded -> {
+            AdFormat.REWARDED -> {
                 rotateIds(id, current)
             }
         }
@@ -213,7 +228,7 @@ abstract class AdWrapper(
      * Resets to NoAdAvailable so the next loadAd is allowed to request again, then records the
      * failure before notifying the listener.
      */
-    override fun onAdFailedToLoad(adError: k_2) {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
         adState = AdLoadState.NoAdAvailable
 
         val adNetwork: AdFormat = adType
@@ -222,47 +237,47 @@ abstract class AdWrapper(
         currentRecord = currentRecord?.copy(
             loadResult = AdFailure(
                 timestamp = System.currentTimeMillis(),
-                message = adError.c,
+                message = adError.message,
                 rawError = adError.toString()
             )
         )
         updateStoredAdState()
 
 
-        val responseInfo = adError.g
+        val responseInfo = adError.responseInfo
 
-        val adapterList = responseInfo?.b
+        val adapterList = responseInfo?.adapterResponses
 
         // Null when the error carries no response info or no adapter list, so listeners must
         // handle a null list.
         val mapped = if (responseInfo != null && adapterList != null) {
             adapterList.map { item ->
-               val errorInfo = item.b
-                val message = errorInfo?.c
-                val code = errorInfo?.b
+               val errorInfo = item.adError
+                val message = errorInfo?.message
+                val code = errorInfo?.code
 
-                val source = item.a
+                val source = item
                 AdapterResponses(
                     message,
                     code,
-                    adSourceId = source.J,
-                    adSourceName = source.I,
-                    adSourceInstanceId = source.L,
-                    adSourceInstanceName = source.K,
-                    adapterClassName = source.E,
-                    credentials = source.H,
-                    latencyMillis = source.F
+                    adSourceId = source.adSourceId,
+                    adSourceName = source.adSourceName,
+                    adSourceInstanceId = source.adSourceInstanceId,
+                    adSourceInstanceName = source.adSourceInstanceName,
+                    adapterClassName = source.adapterClassName,
+                    credentials = source.credentials,
+                    latencyMillis = source.latencyMillis
 
                 )
             }
         } else null
 
-        listener?.onAdError(adKey, adError.c, adError.b, responseInfo?.a(), mapped)
+        listener?.onAdError(adKey, adError.message, adError.code, responseInfo?.responseId, mapped)
 
-        val debugMessage = "$adNetwork Ad Failed To Load, msg=${adError.c},code=$adError, Key=$adKey,id=$currentAdId"
+        val debugMessage = "$adNetwork Ad Failed To Load, msg=${adError.message},code=$adError, Key=$adKey,id=$currentAdId"
         Log.e("adsPlugin", "Admob Ads:" + debugMessage)
 
-        tracker?.onAdFailedToLoad(adError.c, placementKey, dataMap)
+        tracker?.onAdFailedToLoad(adError.message, placementKey, dataMap)
 
     }
 
@@ -343,7 +358,7 @@ abstract class AdWrapper(
         adState = AdLoadState.AdLoaded
         this.responseInfo = responseInfo
 
-        currentRecord = currentRecord?.copy(loadResult = AdLoaded(System.currentTimeMillis()))
+        currentRecord = currentRecord?.copy(loadResult = LoadedTime(System.currentTimeMillis()))
         updateStoredAdState()
 
         listener?.onAdAvailable(adKey, responseInfo)

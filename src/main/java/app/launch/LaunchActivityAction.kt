@@ -1,21 +1,22 @@
 package app.launch
 
 import rewarded.RewardedLoader
-import ads.loaders.RewardedRegistry
+import app.ads.rewardedinter.RewardedInterAdRegistry
 import ads.plugin.ForwardingCallback
 import ads.plugin.PluginCallback
 import ads.rewarded.RewardedAdLoader
-import ads.rewarded.RewardedAdRegistry
-import ads.rewardedsessions.RewardedSessions
-import ads.sessions.InterstitialSessions
-import ads.sessions.LaunchCallback
-import ads.units.AdRegistry
-import ads.units.AdUnit
-import ads.videosessions.InterstitialVideoSessions
+import app.ads.rewarded.RewardedAdRegistry
+import rewardedconfig.RewardedAdConfig
+import ads.appopen.AppOpenAdConfig
+import ads.appopen.ShowAdAction
+import currency.CurrencyAdRegistry
+import currency.CurrencyAdController
+import interstitialconfig.RewardedInterstitialConfig
 import android.app.Activity
 
 /**
- * kind picks the ad flow: 0 interstitial, 1 rewarded, any other value the interstitial video path.
+ * Loads, then shows, a full-screen ad; kind picks the ad flow: 0 app open, 1 rewarded, any other value
+ * rewarded interstitial.
  */
 internal class LaunchActivityAction(
     private val adUnitId: String,
@@ -26,7 +27,7 @@ internal class LaunchActivityAction(
     private val skipEnabled: Boolean,
     private val onSuccess: Function1<*, *>,
     private val onFailure: Function1<*, *>,
-    private val name: String,
+    private val name: String?,
     private val scope: Function2<*, *, *>,
     private val kind: Int
 ) : () -> Unit {
@@ -36,8 +37,8 @@ internal class LaunchActivityAction(
             0 -> {
                 // The unit is looked up by placementId; a missing or differently typed entry
                 // throws here rather than inside the session.
-                val interstitialAdUnit = AdRegistry.get(placementId) as AdUnit
-                InterstitialSessions.session.launch(
+                val interstitialAdUnit = CurrencyAdRegistry.find(placementId) as CurrencyAdController
+                AppOpenAdConfig.Default.launch(
                     activity,
                     adUnitId,
                     delay,
@@ -45,13 +46,13 @@ internal class LaunchActivityAction(
                     interstitialAdUnit,
                     onSuccess as PluginCallback,
                     LaunchBlock(name, 0, scope),
-                    LaunchCallback(onFailure as PluginCallback, interstitialAdUnit, activity, skipEnabled, 0)
+                    ShowAdAction(onFailure as PluginCallback, interstitialAdUnit, activity, skipEnabled, 0)
                 )
             }
 
             1 -> {
-                val rewardedAdLoader = RewardedAdRegistry.get(placementId) as RewardedAdLoader
-                RewardedSessions.session.launch(
+                val rewardedAdLoader = RewardedAdRegistry.find(placementId) as RewardedAdLoader
+                RewardedAdConfig.Default.launch(
                     activity,
                     adUnitId,
                     delay,
@@ -59,13 +60,13 @@ internal class LaunchActivityAction(
                     rewardedAdLoader,
                     onSuccess as PluginCallback,
                     LaunchBlock(name, 2, scope),
-                    LaunchCallback(rewardedAdLoader, activity, skipEnabled, onFailure as ForwardingCallback, 2)
+                    ShowAdAction(rewardedAdLoader, activity, skipEnabled, onFailure as ForwardingCallback, 2)
                 )
             }
 
             else -> {
-                val rewardedLoader = RewardedRegistry.get(placementId) as RewardedLoader
-                InterstitialVideoSessions.session.launch(
+                val rewardedLoader = RewardedInterAdRegistry.find(placementId) as RewardedLoader
+                RewardedInterstitialConfig.Default.launch(
                     activity,
                     adUnitId,
                     delay,
@@ -73,7 +74,7 @@ internal class LaunchActivityAction(
                     rewardedLoader,
                     onSuccess as PluginCallback,
                     LaunchBlock(name, 5, scope),
-                    LaunchCallback(rewardedLoader, activity, skipEnabled, onFailure as ForwardingCallback, 3)
+                    ShowAdAction(rewardedLoader, activity, skipEnabled, onFailure as ForwardingCallback, 3)
                 )
             }
         }

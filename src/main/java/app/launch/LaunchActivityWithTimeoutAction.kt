@@ -1,18 +1,18 @@
 package app.launch
 
 import rewarded.RewardedLoader
-import ads.loaders.RewardedRegistry
+import app.ads.rewardedinter.RewardedInterAdRegistry
 import ads.plugin.PluginCallback
-import ads.sessions.BannerSessions
-import ads.sessions.LaunchCallback
-import ads.units.AdRegistry
-import ads.units.AdUnit
-import ads.videosessions.BannerVideoSessions
+import ads.appopen.AppOpenFullScreenConfig
+import ads.appopen.ShowAdAction
+import currency.CurrencyAdRegistry
+import currency.CurrencyAdController
+import interstitialconfig.RewardedInterstitialFullScreenConfig
 import android.app.Activity
 
 /**
- * kind 0 shows a banner from AdRegistry; any other value shows a banner video from
- * RewardedRegistry.
+ * Shows a full-screen ad that is already loaded: kind 0 an app-open ad from CurrencyAdRegistry; any
+ * other value a rewarded interstitial from RewardedInterAdRegistry.
  */
 internal class LaunchActivityWithTimeoutAction(
     private val adUnitId: String,
@@ -23,7 +23,7 @@ internal class LaunchActivityWithTimeoutAction(
     private val timeout: Long,
     private val onSuccess: Function1<*, *>,
     private val onFailure: Function1<*, *>,
-    private val name: String,
+    private val name: String?,
     private val scope: Function2<*, *, *>,
     private val kind: Int
 ) : () -> Unit {
@@ -32,8 +32,8 @@ internal class LaunchActivityWithTimeoutAction(
         when (kind) {
             0 -> {
                 // typeKey is the registry key; a wrong entry type throws ClassCastException.
-                val bannerAdUnit = AdRegistry.get(typeKey) as AdUnit
-                BannerSessions.session.show(
+                val bannerAdUnit = CurrencyAdRegistry.find(typeKey) as CurrencyAdController
+                AppOpenFullScreenConfig.Default.show(
                     activity,
                     adUnitId,
                     timeout,
@@ -41,13 +41,13 @@ internal class LaunchActivityWithTimeoutAction(
                     showControls,
                     onSuccess as PluginCallback,
                     LaunchBlock(name, 1, scope),
-                    LaunchCallback(onFailure as PluginCallback, bannerAdUnit, activity, skipEnabled, 1)
+                    ShowAdAction(onFailure as PluginCallback, bannerAdUnit, activity, skipEnabled, 1)
                 )
             }
 
             else -> {
-                val rewardedLoader = RewardedRegistry.get(typeKey) as RewardedLoader
-                BannerVideoSessions.session.show(
+                val rewardedLoader = RewardedInterAdRegistry.find(typeKey) as RewardedLoader
+                RewardedInterstitialFullScreenConfig.Default.show(
                     activity,
                     adUnitId,
                     timeout,
@@ -55,7 +55,7 @@ internal class LaunchActivityWithTimeoutAction(
                     showControls,
                     onSuccess,
                     LaunchBlock(name, 6, scope),
-                    LaunchCallback(rewardedLoader, activity, skipEnabled, onFailure, 4)
+                    ShowAdAction(rewardedLoader, activity, skipEnabled, onFailure, 4)
                 )
             }
         }

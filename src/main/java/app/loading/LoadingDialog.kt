@@ -6,6 +6,7 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import com.downloader.videos.ninja.R
 
 class LoadingDialog(private val context: Activity) {
     private var dialog: Dialog? = null
@@ -58,6 +59,12 @@ class LoadingDialog(private val context: Activity) {
             // out.
             show()
         }
+    }
+
+    /** Closes the dialog if it is showing. */
+    fun dismiss() {
+        dialog?.takeIf { it.isShowing }?.dismiss()
+        dialog = null
     }
 
 }

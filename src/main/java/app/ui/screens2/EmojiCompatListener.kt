@@ -2,8 +2,6 @@ package app.ui.screens2
 
 import actions.CallbackAction
 import actions.StateInitializer
-import app.ads.AdWrapper
-import ads.AdFormat
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -14,11 +12,9 @@ import api.ApiClient
 import api.ConnectionCallbacks
 import api.ConnectionFailedListener
 import apiinternal.ConnectionListener
-import banner.BannerAds
 import clients.ClientSettings
 import com.downloader.videos.ninja.navigation.Routes.MainScreen
 import contracts.ResultContract
-import currency.CurrencyAds
 import dialogs.ActivityDialogs
 import effects.BackHandlers
 import effects.ResultLaunchers
@@ -26,7 +22,6 @@ import graphics.ThemeHolder
 import holders.SaveableHolders
 import http.HttpStatusLine
 import interaction.InteractionSourceImpl
-import interstitial.InterstitialAds
 import java.net.ProtocolException
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -50,7 +45,6 @@ import main.MainScreenRestart
 import mainscreen.BackPressAction
 import mainscreen.MainScreenModel
 import mainui.MainWidgets
-import nativeads.NativeAds
 import navbar.BottomNavigation
 import navoptions.NavigationOptions
 import navoptions.OptionsBuilder
@@ -60,10 +54,7 @@ import outlines.ComposeOutlines
 import pager.PagerStates
 import paging.Pagers
 import prefetch.PrefetchState
-import registry.AdRegistry
 import results.ResultCallback
-import rewarded.RewardedAds
-import rewardedalt.RewardedAdsAlt
 import routes.RouteHashes
 import runtime.ComposerCompanion
 import runtime.GroupComposer
@@ -797,33 +788,6 @@ abstract class EmojiCompatListener {
         @JvmStatic
         fun valuesEqual(first: Int, second: Int): Boolean = first == second
 
-        /**
-         * The mapping depends on the declaration order of AdFormat constants. Reordering or
-         * inserting constants changes which registry is used, and an ordinal past 5 throws
-         * NoWhenBranchMatchedException.
-         */
-        @JvmStatic
-        fun findProvider(id: String?, format: AdFormat): AdWrapper? {
-            // Each format ordinal selects its own provider registry.
-            val registry: AdRegistry = when (format.ordinal) {
-                0 ->
-                    InterstitialAds
-                1 ->
-                    NativeAds
-                2 ->
-                    RewardedAds
-                3 ->
-                    RewardedAdsAlt
-                4 ->
-                    BannerAds
-                5 ->
-                    CurrencyAds
-                else ->
-                    throw NoWhenBranchMatchedException()
-            }
-            return registry.findById(id)
-        }
-
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun <T : Any> getJavaClass(
@@ -857,18 +821,6 @@ abstract class EmojiCompatListener {
          */
         @JvmStatic
         fun isWhitespace(c: Char): Boolean = Character.isWhitespace(c) || Character.isSpaceChar(c)
-
-        @JvmStatic
-        fun openExternalLink(
-            providerName: String?,
-            urlToLoad: String?,
-            activity: Activity,
-            format: AdFormat
-        ) {
-            // If no provider is found, nothing is opened and no error is raised.
-            findProvider(providerName, format)
-                ?.open(urlToLoad, activity, "", null)
-        }
 
         @JvmStatic
         @OptIn(InternalSerializationApi::class)

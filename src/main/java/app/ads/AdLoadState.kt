@@ -1,0 +1,7 @@
+package app.ads
+
+enum class AdLoadState {
+    NoAdAvailable,
+    AdRequesting,
+    AdLoaded
+}
