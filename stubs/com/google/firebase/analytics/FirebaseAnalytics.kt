@@ -1,5 +1,5 @@
-// Stands in for com.google.firebase:firebase-analytics (FirebaseAnalytics), which Google's repository
-// serves and this build can't reach. Only the members AnalyticsLogger calls: each event is logged.
+// Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics): logs each event and keeps it in
+// memory (`events`) instead of sending it.
 package com.google.firebase.analytics
 
 import android.content.Context
@@ -7,15 +7,26 @@ import android.os.Bundle
 import android.util.Log
 
 class FirebaseAnalytics private constructor() {
+    /** Every event logged while collection was enabled, oldest first. */
+    val events = ArrayList<Pair<String, Bundle?>>()
+    private var collectionEnabled = true
 
     fun logEvent(name: String, params: Bundle?) {
-        Log.i("FirebaseAnalytics", "event $name $params")
+        if (!collectionEnabled) return
+        Log.d("FA", "Logging event: $name, $params")
+        events.add(name to params)
+    }
+
+    fun setAnalyticsCollectionEnabled(enabled: Boolean) {
+        collectionEnabled = enabled
     }
 
     companion object {
-        private val instance = FirebaseAnalytics()
+        private var instance: FirebaseAnalytics? = null
 
         @JvmStatic
-        fun getInstance(context: Context): FirebaseAnalytics = instance
+        @Synchronized
+        fun getInstance(context: Context): FirebaseAnalytics =
+            instance ?: FirebaseAnalytics().also { instance = it }
     }
 }
