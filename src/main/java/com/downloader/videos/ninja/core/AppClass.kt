@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.tasks.RemoteConfigManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import debug.DebugFlags
@@ -29,7 +30,7 @@ class AppClass: Application(), Application.ActivityLifecycleCallbacks {
     /**
      * Injected lazily and never read here, so it is not resolved during startup.
      */
-    private val second: RemoteConfigInit by inject()
+    private val second: RemoteConfigManager by inject()
 
     // Wraps the base context with the locale of the saved app language.
      override fun attachBaseContext(base: Context?) {
@@ -106,7 +107,7 @@ class AppClass: Application(), Application.ActivityLifecycleCallbacks {
         var customCount = 0
         // The lambda captures the local counter, so its value lives only inside this closure and
         // nothing else can read it.
-        AdDisplayGate.scopedAdListener = {
+        AdDisplayGate.adListener = {
             customCount++
         }
         AdDisplayGate.remoteConfigListener = {

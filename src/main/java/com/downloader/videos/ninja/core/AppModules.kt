@@ -1,10 +1,24 @@
 package com.downloader.videos.ninja.core
 
+import analytics.AnalyticsLogger
+import app.ads.keys.AdKeyManager
+import app.api.CalraNiaApi
+import app.graphql.GraphQlConfigs
+import app.m3u8.M3u8Parser
+import app.media.ApiRepositoryImpl
 import app.media.PreferencesStore
+import app.media.UrlSupportChecker
+import app.tasks.RemoteConfigManager
+import app.urlparser.CalraNiaApiImpl
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import parserapi.UrlParserApi
+import parserapi.UrlParserApiImpl
+import usecase.UrlChecker
+import v4.ApiClient
 import v4.PreferencesRepository
 
 /**
@@ -12,9 +26,23 @@ import v4.PreferencesRepository
  * injectors ask for.
  */
 object AppModules {
-    private val preferences = module {
+    private val app = module {
         single { PreferencesStore(androidContext()) } bind PreferencesRepository::class
+        single { RemoteConfigManager() }
+        single { FirebaseAnalytics.getInstance(androidContext()) }
+        single { AnalyticsLogger(get<FirebaseAnalytics>()) }
+        // Reads the ad-unit ids before any ad slot is registered.
+        single(createdAtStart = true) { AdKeyManager(androidContext()) }
     }
 
-    val modules: List<Module> = listOf(preferences)
+    private val parsing = module {
+        single { M3u8Parser() }
+        single { GraphQlConfigs() }
+        factory { CalraNiaApiImpl(null, get()) } bind CalraNiaApi::class
+        factory { UrlParserApiImpl(get(), get()) } bind UrlParserApi::class
+        factory { ApiRepositoryImpl(get(), get()) } bind ApiClient::class
+        factory { UrlSupportChecker(get()) } bind UrlChecker::class
+    }
+
+    val modules: List<Module> = listOf(app, parsing)
 }
