@@ -8,10 +8,9 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import t3.t_2;
-
-import vc.d_2;
-import vc.l;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs a prepared query and maps its rows to InProgressVideoDB; queryKind picks list or single-row
@@ -20,9 +19,9 @@ import vc.l;
 public final class InProgressVideoDBQuery implements Callable {
     public final int queryKind; // 0 and 1 return a list, any other value a single row or null
     public final InProgressVideoDBDaoImpl dao;
-    public final t_2 value;
+    public final RoomSQLiteQuery value;
 
-    public InProgressVideoDBQuery(InProgressVideoDBDaoImpl dao, t_2 value, int queryKind) {
+    public InProgressVideoDBQuery(InProgressVideoDBDaoImpl dao, RoomSQLiteQuery value, int queryKind) {
         this.queryKind = queryKind;
         this.dao = dao;
         this.value = value;
@@ -34,22 +33,22 @@ public final class InProgressVideoDBQuery implements Callable {
         // Cases 0 and 1 share the same mapping code; only the default case returns one row.
         switch (queryKind) {
             case 0: {
-                _cursor = l.u(dao.database, value);
+                _cursor = DBUtil.query(dao.database, value, false, null);
                 try {
                     // Column indexes are looked up by name once per query, so the SELECT may list
                     // columns in any order.
-                    final int _cursorIndexOfDownloadId = d_2.w(_cursor, "downloadId");
-                    final int _cursorIndexOfUrl = d_2.w(_cursor, "url");
-                    final int _cursorIndexOfThumb = d_2.w(_cursor, "thumb");
-                    final int _cursorIndexOfFileName = d_2.w(_cursor, "fileName");
-                    final int _cursorIndexOfDestinationDirectory = d_2.w(_cursor, "destinationDirectory");
-                    final int _cursorIndexOfMimeType = d_2.w(_cursor, "mimeType");
-                    final int _cursorIndexOfHeaders = d_2.w(_cursor, "headers");
-                    final int _cursorIndexOfShowNotification = d_2.w(_cursor, "showNotification");
-                    final int _cursorIndexOfSupportChunks = d_2.w(_cursor, "supportChunks");
-                    final int _cursorIndexOfStatus = d_2.w(_cursor, "status");
-                    final int _cursorIndexOfDownloadedSize = d_2.w(_cursor, "downloadedSize");
-                    final int _cursorIndexOfTotalSize = d_2.w(_cursor, "totalSize");
+                    final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadId");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+                    final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+                    final int _cursorIndexOfDestinationDirectory = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationDirectory");
+                    final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+                    final int _cursorIndexOfHeaders = CursorUtil.getColumnIndexOrThrow(_cursor, "headers");
+                    final int _cursorIndexOfShowNotification = CursorUtil.getColumnIndexOrThrow(_cursor, "showNotification");
+                    final int _cursorIndexOfSupportChunks = CursorUtil.getColumnIndexOrThrow(_cursor, "supportChunks");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfDownloadedSize = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadedSize");
+                    final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndexOrThrow(_cursor, "totalSize");
                     // Pre-sized to the row count; an empty result gives an empty list, never null.
                     final ArrayList<InProgressVideoDB> _result = new ArrayList<InProgressVideoDB>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -88,25 +87,25 @@ public final class InProgressVideoDBQuery implements Callable {
                     return _result;
                 } finally {
                     _cursor.close();
-                    value.n();
+                    value.release();
                 }
             }
             case 1: {
-                _cursor = l.u(dao.database, value);
+                _cursor = DBUtil.query(dao.database, value, false, null);
                 try {
                     // Same column lookup as case 0.
-                    final int _cursorIndexOfDownloadId = d_2.w(_cursor, "downloadId");
-                    final int _cursorIndexOfUrl = d_2.w(_cursor, "url");
-                    final int _cursorIndexOfThumb = d_2.w(_cursor, "thumb");
-                    final int _cursorIndexOfFileName = d_2.w(_cursor, "fileName");
-                    final int _cursorIndexOfDestinationDirectory = d_2.w(_cursor, "destinationDirectory");
-                    final int _cursorIndexOfMimeType = d_2.w(_cursor, "mimeType");
-                    final int _cursorIndexOfHeaders = d_2.w(_cursor, "headers");
-                    final int _cursorIndexOfShowNotification = d_2.w(_cursor, "showNotification");
-                    final int _cursorIndexOfSupportChunks = d_2.w(_cursor, "supportChunks");
-                    final int _cursorIndexOfStatus = d_2.w(_cursor, "status");
-                    final int _cursorIndexOfDownloadedSize = d_2.w(_cursor, "downloadedSize");
-                    final int _cursorIndexOfTotalSize = d_2.w(_cursor, "totalSize");
+                    final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadId");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+                    final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+                    final int _cursorIndexOfDestinationDirectory = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationDirectory");
+                    final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+                    final int _cursorIndexOfHeaders = CursorUtil.getColumnIndexOrThrow(_cursor, "headers");
+                    final int _cursorIndexOfShowNotification = CursorUtil.getColumnIndexOrThrow(_cursor, "showNotification");
+                    final int _cursorIndexOfSupportChunks = CursorUtil.getColumnIndexOrThrow(_cursor, "supportChunks");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfDownloadedSize = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadedSize");
+                    final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndexOrThrow(_cursor, "totalSize");
                     final ArrayList<InProgressVideoDB> _result = new ArrayList<InProgressVideoDB>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final long _item_downloadId = _cursor.getLong(_cursorIndexOfDownloadId);
@@ -141,25 +140,25 @@ public final class InProgressVideoDBQuery implements Callable {
                     return _result;
                 } finally {
                     _cursor.close();
-                    value.n();
+                    value.release();
                 }
             }
             // Single-row form: only the first row is read and any further rows are ignored.
             default: {
-                _cursor = l.u(dao.database, value);
+                _cursor = DBUtil.query(dao.database, value, false, null);
                 try {
-                    final int _cursorIndexOfDownloadId = d_2.w(_cursor, "downloadId");
-                    final int _cursorIndexOfUrl = d_2.w(_cursor, "url");
-                    final int _cursorIndexOfThumb = d_2.w(_cursor, "thumb");
-                    final int _cursorIndexOfFileName = d_2.w(_cursor, "fileName");
-                    final int _cursorIndexOfDestinationDirectory = d_2.w(_cursor, "destinationDirectory");
-                    final int _cursorIndexOfMimeType = d_2.w(_cursor, "mimeType");
-                    final int _cursorIndexOfHeaders = d_2.w(_cursor, "headers");
-                    final int _cursorIndexOfShowNotification = d_2.w(_cursor, "showNotification");
-                    final int _cursorIndexOfSupportChunks = d_2.w(_cursor, "supportChunks");
-                    final int _cursorIndexOfStatus = d_2.w(_cursor, "status");
-                    final int _cursorIndexOfDownloadedSize = d_2.w(_cursor, "downloadedSize");
-                    final int _cursorIndexOfTotalSize = d_2.w(_cursor, "totalSize");
+                    final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadId");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+                    final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+                    final int _cursorIndexOfDestinationDirectory = CursorUtil.getColumnIndexOrThrow(_cursor, "destinationDirectory");
+                    final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+                    final int _cursorIndexOfHeaders = CursorUtil.getColumnIndexOrThrow(_cursor, "headers");
+                    final int _cursorIndexOfShowNotification = CursorUtil.getColumnIndexOrThrow(_cursor, "showNotification");
+                    final int _cursorIndexOfSupportChunks = CursorUtil.getColumnIndexOrThrow(_cursor, "supportChunks");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfDownloadedSize = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadedSize");
+                    final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndexOrThrow(_cursor, "totalSize");
                     final InProgressVideoDB _result;
                     // With no rows the result is null, so callers must handle a missing download.
                     if (_cursor.moveToFirst()) {
@@ -208,7 +207,7 @@ public final class InProgressVideoDBQuery implements Callable {
                     return _result;
                 } finally {
                     _cursor.close();
-                    value.n();
+                    value.release();
                 }
             }
         }

@@ -2,11 +2,11 @@ package download;
 
 import java.util.Map;
 
-import Ga.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries the full generic type Map<String, ? extends String>, which a plain Class object cannot
  * express.
  */
-public final class StringMapTypeToken extends a_2<Map<String, ? extends String>> {
+public final class StringMapTypeToken extends TypeToken<Map<String, ? extends String>> {
 }

@@ -3,13 +3,18 @@ package app.media;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import app.repository.ProgressSourceProvider;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import source.ProgressSourceProvider;
 import com.example.entities.InProgressVideoDB;
 
 import download.InProgressVideoDBDaoImpl;
 import download.InProgressVideoDBQuery;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -26,26 +31,26 @@ public final class ProgressDataSource implements ProgressSourceProvider {
      */
     public final ArrayList getInProgressVideos() {
         InProgressVideoDBDaoImpl databaseDao = database;
-        // The first argument to t3.t_2.f equals the number of ? placeholders: 0 here, 1 in
-        // findByDownloadId.
-        t3.t_2 acquire = t3.t_2.f(0, "SELECT * FROM InProgressVideoDB  ORDER BY downloadId DESC ");
-        t3.s_2 roomDatabase = databaseDao.database;
-        roomDatabase.b();
-        Cursor query = vc.l.u(roomDatabase, acquire);
+        // The second argument to RoomSQLiteQuery.acquire equals the number of ? placeholders: 0
+        // here, 1 in findByDownloadId.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM InProgressVideoDB  ORDER BY downloadId DESC ", 0);
+        RoomDatabase roomDatabase = databaseDao.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(roomDatabase, acquire, false, null);
         try {
             // Column indexes are resolved by name once, before the row loop.
-            int downloadIdColumn = vc.d_2.w(query, "downloadId");
-            int urlColumn = vc.d_2.w(query, "url");
-            int thumbColumn = vc.d_2.w(query, "thumb");
-            int fileNameColumn = vc.d_2.w(query, "fileName");
-            int destinationDirectoryColumn = vc.d_2.w(query, "destinationDirectory");
-            int mimeTypeColumn = vc.d_2.w(query, "mimeType");
-            int headersColumn = vc.d_2.w(query, "headers");
-            int showNotificationColumn = vc.d_2.w(query, "showNotification");
-            int supportChunksColumn = vc.d_2.w(query, "supportChunks");
-            int statusColumn = vc.d_2.w(query, "status");
-            int downloadedSizeColumn = vc.d_2.w(query, "downloadedSize");
-            int totalSizeColumn = vc.d_2.w(query, "totalSize");
+            int downloadIdColumn = CursorUtil.getColumnIndexOrThrow(query, "downloadId");
+            int urlColumn = CursorUtil.getColumnIndexOrThrow(query, "url");
+            int thumbColumn = CursorUtil.getColumnIndexOrThrow(query, "thumb");
+            int fileNameColumn = CursorUtil.getColumnIndexOrThrow(query, "fileName");
+            int destinationDirectoryColumn = CursorUtil.getColumnIndexOrThrow(query, "destinationDirectory");
+            int mimeTypeColumn = CursorUtil.getColumnIndexOrThrow(query, "mimeType");
+            int headersColumn = CursorUtil.getColumnIndexOrThrow(query, "headers");
+            int showNotificationColumn = CursorUtil.getColumnIndexOrThrow(query, "showNotification");
+            int supportChunksColumn = CursorUtil.getColumnIndexOrThrow(query, "supportChunks");
+            int statusColumn = CursorUtil.getColumnIndexOrThrow(query, "status");
+            int downloadedSizeColumn = CursorUtil.getColumnIndexOrThrow(query, "downloadedSize");
+            int totalSizeColumn = CursorUtil.getColumnIndexOrThrow(query, "totalSize");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 long downloadId = query.getLong(downloadIdColumn);
@@ -57,7 +62,7 @@ public final class ProgressDataSource implements ProgressSourceProvider {
                 // A NULL headers column is passed on as null, but the converter must still return
                 // a map.
                 String headers = query.isNull(headersColumn) ? null : query.getString(headersColumn);
-                Map headerMap = databaseDao.cache.stringToMap(headers);
+                Map headerMap = databaseDao.cache.deserialize(headers);
                 // One row without a header map aborts the whole read; no partial list is returned.
                 if (headerMap == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Map<java.lang.String, java.lang.String>', but it was NULL.");
@@ -70,15 +75,34 @@ public final class ProgressDataSource implements ProgressSourceProvider {
         } finally {
             // The cursor is closed even when a row throws.
             query.close();
-            acquire.n();
+            acquire.release();
         }
     }
 
-    public final Object findByDownloadId(long downloadId, ContinuationImpl continuation) {
+    public final Object findByDownloadId(long downloadId, Continuation continuation) {
         InProgressVideoDBDaoImpl inProgressVideoDBDaoImpl = database;
-        t3.t_2 acquire = t3.t_2.f(1, "SELECT * FROM InProgressVideoDB WHERE downloadId=?");
-        acquire.v(downloadId, 1);
-        // Each call passes a new CancellationSignal to t3.g_2.b.
-        return t3.g_2.b(inProgressVideoDBDaoImpl.database, new CancellationSignal(), new InProgressVideoDBQuery(inProgressVideoDBDaoImpl, acquire, 2), continuation);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM InProgressVideoDB WHERE downloadId=?", 1);
+        acquire.bindLong(1, downloadId);
+        // Each call passes a new CancellationSignal to CoroutinesRoom.execute.
+        return CoroutinesRoom.execute(inProgressVideoDBDaoImpl.database, false, new CancellationSignal(), new InProgressVideoDBQuery(inProgressVideoDBDaoImpl, acquire, 2), continuation);
+    }
+
+    /**
+     * All rows, highest downloadId first, read off the caller's thread.
+     */
+    @Override
+    public final Object getAll(Continuation continuation) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM InProgressVideoDB ORDER BY downloadId DESC", 0);
+        return CoroutinesRoom.execute(database.database, false, new CancellationSignal(), new InProgressVideoDBQuery(database, acquire, 1), continuation);
+    }
+
+    @Override
+    public final Object upsert(InProgressVideoDB video, Continuation continuation) {
+        return database.upsert(video, continuation);
+    }
+
+    @Override
+    public final Object deleteByDownloadId(long downloadId, Continuation continuation) {
+        return database.deleteByDownloadId(downloadId, continuation);
     }
 }

@@ -15,10 +15,10 @@ suspend fun InProgressVideoRepository.collectVideos() {
         val prev = videosFlow.value
 
         // This cast throws ClassCastException unless the data source is a ProgressDataSource.
-        val videos = (dataSource as ProgressDataSource).dao.getAll().map {
+        val videos = (dataSource as ProgressDataSource).database.getAll().map {
             // The id cache is filled on every attempt, so a retried load overwrites entries by id
             // but never removes entries from a discarded list.
-            it.toUi().also { video -> videosById[video.id] = video }
+            it.toUiModel().also { video -> videosById[video.id] = video }
         }
 
         val firstFlow = videosFlow.compareAndSet(

@@ -8,6 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -16,23 +18,32 @@ import status.VideoStatus
 import store.ProgressStore
 
 class InProgressVideoRepository(
-    private val dataSource: ProgressSourceProvider
+    internal val dataSource: ProgressSourceProvider
 ) : ProgressStore {
 
     /**
      * Insertion order here decides the order of the published list.
      */
-    private val videosById = LinkedHashMap<String, InProgressVideoUi>()
+    internal val videosById = LinkedHashMap<String, InProgressVideoUi>()
     private val mutex = Mutex()
 
-    private val videosFlow = MutableStateFlow<List<InProgressVideoUi>>(emptyList())
-    override val videos: StateFlow<List<InProgressVideoUi>> =
+    internal val videosFlow = MutableStateFlow<List<InProgressVideoUi>>(emptyList())
+    override val videosState: StateFlow<List<InProgressVideoUi>> =
         videosFlow.asStateFlow()
 
+    /**
+     * Each published list asks for a write-back of the stored rows; only the latest is kept, also
+     * for collectVideos while it is still loading the rows.
+     */
+    internal val updateRequests = MutableSharedFlow<List<InProgressVideoUi>>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
     init {
-        // This sync runs once per instance and construction does not wait for it.
+        // Loading the stored rows runs once per instance and construction does not wait for it.
         CoroutineScope(Dispatchers.IO).launch {
-            syncFromDataSource()
+            collectVideos()
         }
     }
 
@@ -59,6 +70,7 @@ class InProgressVideoRepository(
         // Publishing a fresh list copy makes the StateFlow see a new value, since it skips values
         // equal to the current one.
         videosFlow.value = videosById.values.toList()
+        updateRequests.tryEmit(videosFlow.value)
     }
 
     override suspend fun updateProgress(
@@ -97,7 +109,7 @@ class InProgressVideoRepository(
     }
 
     // Writes the in-memory status and sizes back to stored rows that differ
-    private suspend fun syncFromDataSource() {
+    internal suspend fun syncFromDataSource() {
         mutex.withLock {
             val currentVideos = videosById.values.toList()
             // Rows are keyed by the string form of the download id so they match the ui ids.

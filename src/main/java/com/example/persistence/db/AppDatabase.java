@@ -1,10 +1,10 @@
 package com.example.persistence.db;
 
-import app.persistence.DatabaseBase;
+import androidx.room.RoomDatabase;
 
 import download.InProgressVideoDBDaoImpl;
 
-public abstract class AppDatabase extends DatabaseBase {
+public abstract class AppDatabase extends RoomDatabase {
     
     /**
      * AppDatabase_Impl creates one DAO per database instance and returns it on every call.

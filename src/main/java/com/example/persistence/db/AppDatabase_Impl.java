@@ -1,10 +1,9 @@
 package com.example.persistence.db;
 
-import app.persistence.DatabaseConfig;
-import app.persistence.TableTracker;
-import app.sqlite.OpenHelper;
-import app.ui.ConstructorTarget;
-import app.ui.OpenDelegate;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.util3.SchemaCallback;
 
 import download.InProgressVideoDBDaoImpl;
@@ -28,37 +27,37 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile InProgressVideoDBDaoImpl daoInstance;
     
     @Override
-    public final TableTracker createTableTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap shadowsMap = new HashMap(0);
         HashMap viewsMap = new HashMap(0);
         // "InProgressVideoDB" is the only table tracked for change notifications; there are no
         // shadow tables or views.
-        return new TableTracker(this, shadowsMap, viewsMap, "InProgressVideoDB");
+        return new InvalidationTracker(this, shadowsMap, viewsMap, "InProgressVideoDB");
     }
     
     @Override
-    public final OpenHelper createOpenHelper(DatabaseConfig databaseConfig) {
-        OpenDelegate openDelegate = new OpenDelegate(databaseConfig, new SchemaCallback(this, 2), "35ffc4a2b1662d866725079dbd42e29b", "9e8616c879c151d56cb33cb93730505e");
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfig) {
+        RoomOpenHelper openDelegate = new RoomOpenHelper(databaseConfig, new SchemaCallback(this, 2), "35ffc4a2b1662d866725079dbd42e29b", "9e8616c879c151d56cb33cb93730505e");
         Context context = databaseConfig.context;
-        ConstructorTarget config = new ConstructorTarget(context, databaseConfig.name, openDelegate, false, false);
+        SupportSQLiteOpenHelper.Configuration config = new SupportSQLiteOpenHelper.Configuration(context, databaseConfig.name, openDelegate, false, false);
         // The configured factory builds the helper, so the open delegate runs its schema callback
         // on open.
-        return databaseConfig.openHelperFactory.create(config);
+        return databaseConfig.sqliteOpenHelperFactory.create(config);
     }
     
     @Override
-    public final List getMigrations(LinkedHashMap autoMigrations) {
+    public final List getAutoMigrations(Map autoMigrations) {
         // No migrations are supplied; a new list is returned on each call.
         return new ArrayList();
     }
     
     @Override
-    public final Set getMigrationSpecs() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
     
     @Override
-    public final Map getDaoConverters() {
+    public final Map getRequiredTypeConverters() {
         HashMap map = new HashMap();
         // The DAO is registered with no type converters.
         map.put(InProgressVideoDBDaoImpl.class, Collections.emptyList());
