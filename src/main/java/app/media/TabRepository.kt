@@ -2,8 +2,7 @@ package app.media
 
 import com.cynero.domain.models.TabUiModel
 import com.cynero.persistence.tabs.model.TabEntity
-import T4.TabsDatabase
-import v4.TabsRepository
+import tabs.TabsDatabase
 
 class TabRepository(
     private val database: TabsDatabase
@@ -11,7 +10,7 @@ class TabRepository(
 
 
     /**
-     * lastVisited is set to the time of insertion, not taken from the tab model.
+     * creationTime is set to the time of insertion, not taken from the tab model.
      */
     override suspend fun insertTab(tab: TabUiModel) {
         database.insertTab(
@@ -19,14 +18,14 @@ class TabRepository(
                 lastUrl = tab.url,
                 title = tab.title,
                 host = tab.host,
-                lastVisited = System.currentTimeMillis(),
+                creationTime = System.currentTimeMillis(),
                 tabId = tab.id
             )
         )
     }
 
     override suspend fun getAllTabs(): List<TabUiModel> {
-        // lastVisited is not carried into the UI model, so the order is whatever the database call
+        // creationTime is not carried into the UI model, so the order is whatever the database call
         // returns.
         return database.getAllTabs()
             .map { tab ->
@@ -37,6 +36,14 @@ class TabRepository(
                     host = tab.host,
                 )
             }
+    }
+
+    override suspend fun deleteTabById(id: Long) {
+        database.deleteTabById(id)
+    }
+
+    override suspend fun clearAllTabs() {
+        database.clearAllTabs()
     }
 
 }

@@ -4,12 +4,12 @@ import history.HistoryDao;
 
 import tabs.TabsDatabase;
 
-import roomdb.DatabaseBase;
+import androidx.room.RoomDatabase;
 
 /**
  * Subclasses supply both DAOs; AppDatabase_Impl creates each one lazily.
  */
-public abstract class AppDatabase extends DatabaseBase {
+public abstract class AppDatabase extends RoomDatabase {
 
     public abstract HistoryDao getHistoryDao();
 

@@ -1,7 +1,7 @@
 package com.cynero.persistence.db;
 
-import app.ui.OpenCallback;
-import app.ui.ScreenStateListener;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.util3.SchemaCallback;
 
@@ -20,10 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import roomdb.DatabaseConfiguration;
-import roomdb.InvalidationTracker;
-
-import sqlitedb.OpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 
 public final class AppDatabase_Impl extends AppDatabase {
     /**
@@ -41,27 +39,27 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final OpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // Schema callback built with version 1 and two fixed strings.
-        OpenCallback callback = new OpenCallback(databaseConfiguration, new SchemaCallback(this, 1), "b8784f21b7abf758f44f6526404a6cf5", "5dcbf8b5f7f43e68a193871c2a7ef335");
+        RoomOpenHelper callback = new RoomOpenHelper(databaseConfiguration, new SchemaCallback(this, 1), "b8784f21b7abf758f44f6526404a6cf5", "5dcbf8b5f7f43e68a193871c2a7ef335");
         Context context = databaseConfiguration.context;
-        ScreenStateListener configuration = new ScreenStateListener(context, databaseConfiguration.name, callback, false, false);
-        return databaseConfiguration.factory.create(configuration);
+        SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, databaseConfiguration.name, callback, false, false);
+        return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap linkedHashMap) {
+    public final List getAutoMigrations(Map linkedHashMap) {
         // No auto-migrations; a fresh empty list is returned on each call.
         return new ArrayList();
     }
 
     @Override
-    public final Set getAutoMigrationSpecs() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map getDaoDependencies() {
+    public final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(TabsDatabase.class, Collections.emptyList());
         // Neither DAO declares any dependencies, hence the empty lists.
