@@ -1,16 +1,13 @@
 // Stand-in for androidx.lifecycle:lifecycle-process's ProcessLifecycleOwner: the lifecycle of the whole
 // app, moved by its activities' lifecycles (started while any activity is started, resumed while any is
-// resumed). As in the library, a content provider in the manifest attaches it before Application.onCreate.
+// resumed). It attaches to the Application the first time it is asked for.
 package androidx.lifecycle
 
 import android.app.Activity
 import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.net.Uri
 import android.os.Bundle
 
-class ProcessLifecycleOwner private constructor() : LifecycleOwner {
+class ProcessLifecycleOwner private constructor(private val application: Application) : LifecycleOwner {
     private val registry = LifecycleRegistry.createUnsafe(this)
     override val lifecycle: Lifecycle get() = registry
     private var started = 0
@@ -37,29 +34,19 @@ class ProcessLifecycleOwner private constructor() : LifecycleOwner {
     companion object {
         private var instance: ProcessLifecycleOwner? = null
 
-        /** Must be attached to the Application before use, as Android's startup does. */
-        fun attach(application: Application) {
-            instance = ProcessLifecycleOwner().also {
+        private fun attach(application: Application) {
+            instance = ProcessLifecycleOwner(application).also {
                 it.registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
                 application.registerActivityLifecycleCallbacks(it.callbacks)
             }
         }
 
         @JvmStatic
-        fun get(): LifecycleOwner = instance ?: error("ProcessLifecycleOwner is not attached to the Application")
+        fun get(): LifecycleOwner {
+            val thread = Class.forName("android.app.ActivityThread")
+            val application = thread.getMethod("currentApplication").invoke(null) as Application
+            if (instance?.application !== application) attach(application)
+            return instance!!
+        }
     }
-}
-
-/** Attaches [ProcessLifecycleOwner] at process start, before Application.onCreate. */
-class ProcessLifecycleInitializer : ContentProvider() {
-    override fun onCreate(): Boolean {
-        ProcessLifecycleOwner.attach(context!!.applicationContext as Application)
-        return true
-    }
-
-    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
 }

@@ -3,7 +3,6 @@ package ads
 import ads.plugin.AdLauncher
 import ads.rewarded.RewardedAdLoader
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import app.ads.AdWrapper
 import app.ads.banner.BannerAdController
@@ -40,16 +39,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import rewarded.RewardedLoader
 import store.AdStore
 import tracking.TrackingEvent
 import java.time.Duration
+import start.AppTest
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class AdPlacementsTest {
+class AdPlacementsTest : AppTest() {
     private lateinit var activity: Activity
     private val results = ArrayList<Pair<Boolean, TrackingEvent?>>()
     private val track: (Boolean, TrackingEvent?) -> Unit = { shown, event -> results.add(shown to event) }
@@ -57,10 +55,7 @@ class AdPlacementsTest {
 
     @Before
     fun setUp() {
-        // What AppClass sets at start, then the remote config the splash fetches.
-        DebugFlags.initialize()
-        AdDisplayGate.sdkListener = {}
-        AdDisplayGate.remoteConfigListener = {}
+        // The remote config the splash fetches.
         CounterRegistry.counters.clear()
         remoteDefaults(mapOf("PlacementOff" to false, "SplashNativePreloadEnable" to false))
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()

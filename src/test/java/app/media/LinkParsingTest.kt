@@ -20,18 +20,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import parserapi.UrlParserApiImpl
 import java.net.InetSocketAddress
+import start.AppTest
 
 /**
  * Links through ApiRepositoryImpl, the parsers and the m3u8 parser against a local server that
  * plays the TikTok, Twitter/X, Dailymotion and video-data services.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class LinkParsingTest {
+class LinkParsingTest : AppTest() {
     private lateinit var server: HttpServer
     private lateinit var base: String
 

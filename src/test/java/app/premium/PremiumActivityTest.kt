@@ -1,6 +1,5 @@
 package app.premium
 
-import android.app.Application
 import android.os.Looper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.StandInStore
@@ -14,12 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import start.ScreenScene
+import start.AppTest
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class PremiumActivityTest {
+class PremiumActivityTest : AppTest() {
     @Before
     fun listProduct() = StandInStore.list(PremiumViewModel.PRODUCT_ID, BillingClient.ProductType.INAPP, "Premium for life", "$4.99")
 

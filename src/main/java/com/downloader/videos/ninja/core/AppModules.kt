@@ -5,7 +5,13 @@ import app.ads.keys.AdKeyManager
 import app.api.CalraNiaApi
 import app.graphql.GraphQlConfigs
 import app.m3u8.M3u8Parser
+import androidx.room.Room
 import app.media.ApiRepositoryImpl
+import app.media.HistoryRepositoryImpl
+import app.media.ProgressDataSource
+import app.media.TabRepository
+import app.media.TabsRepository
+import app.progress.InProgressVideoRepository
 import app.media.PreferencesStore
 import app.media.UrlSupportChecker
 import app.tasks.RemoteConfigManager
@@ -16,6 +22,9 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import parserapi.UrlParserApi
+import repository.HistoryRepository
+import source.ProgressSourceProvider
+import store.ProgressStore
 import parserapi.UrlParserApiImpl
 import usecase.UrlChecker
 import v4.ApiClient
@@ -44,5 +53,24 @@ object AppModules {
         factory { UrlSupportChecker(get()) } bind UrlChecker::class
     }
 
-    val modules: List<Module> = listOf(app, parsing)
+    private val persistence = module {
+        // The in-progress downloads database.
+        single {
+            Room.databaseBuilder(androidContext(), com.example.persistence.db.AppDatabase::class.java, "downloaderdb").build()
+        }
+        single { get<com.example.persistence.db.AppDatabase>().getDao() }
+        single { ProgressDataSource(get()) } bind ProgressSourceProvider::class
+        // One instance: it keeps the in-memory list of downloads and loads the saved rows once.
+        single { InProgressVideoRepository(get()) } bind ProgressStore::class
+        // "app_db": browser tabs and history.
+        single {
+            Room.databaseBuilder(androidContext(), com.cynero.persistence.db.AppDatabase::class.java, "app_db").build()
+        }
+        single { get<com.cynero.persistence.db.AppDatabase>().getTabDao() }
+        single { get<com.cynero.persistence.db.AppDatabase>().getHistoryDao() }
+        factory { TabRepository(get()) } bind TabsRepository::class
+        factory { HistoryRepositoryImpl(get()) } bind HistoryRepository::class
+    }
+
+    val modules: List<Module> = listOf(app, parsing, persistence)
 }
