@@ -29,10 +29,10 @@ class StartApp {
         val missing = (listOf(manifest.application) + manifest.activities).filter { !inBuild(it) }
         println("manifest application: ${manifest.application}")
         println("manifest launcher: ${manifest.launcher}")
-        if (manifest.application in missing || manifest.launcher in missing) {
+        if (manifest.application in missing) {
             fail("not in the build yet: " + missing.joinToString(", ") + " (see README, left-out files)")
         }
-        missing.forEach { println("activity not in the build yet: $it") }
+        missing.forEach { println("not in the build yet: $it") }
         val result = JUnitCore.runClasses(StartRun::class.java)
         result.failures.forEach { println(it.trace) }
         if (!result.wasSuccessful()) fail("the start stopped: ${result.failures.first().message}")
@@ -76,7 +76,9 @@ class StartRun {
         val app = RuntimeEnvironment.getApplication()
         println("application created: ${app.javaClass.name}")
         val out = File("target/screens").apply { deleteRecursively(); mkdirs() }
-        var intent: Intent? = Intent(Intent.ACTION_MAIN).setClassName(app, AppManifest.read().launcher)
+        val launcher = AppManifest.read().launcher
+        if (runCatching { Class.forName(launcher) }.isFailure) fail("the launcher activity is not in the build yet: $launcher")
+        var intent: Intent? = Intent(Intent.ACTION_MAIN).setClassName(app, launcher)
         var index = 0
         while (intent != null && index < MAX_SCREENS) {
             @Suppress("UNCHECKED_CAST")
