@@ -3,6 +3,7 @@ package parsers
 import android.util.Log
 import app.m3u8.M3u8Parser
 import app.urlparser.CalraNiaApiImpl
+import generalinfo.AdRequestProvider
 
 /**
  * Runs the parser configs that api picks for a link, in order, until one gives a video with at
@@ -12,6 +13,9 @@ class UrlParser(
     val api: CalraNiaApiImpl,
     val m3u8Parser: M3u8Parser,
 ) {
+    /** Resolves Facebook share links for the Facebook parser. */
+    val requestProvider = AdRequestProvider()
+
     /**
      * Null when no config handles the link; otherwise the first video found, or a null model.
      */

@@ -1,6 +1,11 @@
 package app.graphql
 
+import cache.ScrapeCache
+
 /**
- * Settings of the Instagram parser (issue 9 gives it its members).
+ * State of the Instagram parser, one for the app (a Koin single).
  */
-class GraphQlConfigs
+class GraphQlConfigs {
+    /** What earlier Instagram links gave; the Instagram parser's store. */
+    val store = ScrapeCache()
+}

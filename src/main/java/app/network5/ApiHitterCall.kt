@@ -1,6 +1,6 @@
 package app.network5
 
-import ads.AdRequestProvider
+import generalinfo.AdRequestProvider
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.BufferedReader
 import java.io.InputStreamReader

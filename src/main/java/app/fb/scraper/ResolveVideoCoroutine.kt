@@ -1,12 +1,10 @@
 package app.fb.scraper
 
-import app.tasks.FontRequestHolder
 import com.cynero.url_parser.models.ParsedVideo
 import generalinfo.AdRequestProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import parsers.UrlParser
-import repository.VideoRepository
 
 /**
  * Both lookups start together, so the repository fetch runs even when the scraper result is used.
@@ -15,8 +13,8 @@ suspend fun CoroutineScope.resolveVideo(
     url: String,
     parser: UrlParser,
 ): ParsedVideo? {
-    val videoRepo = VideoRepository(19)
-    val scraper = FontRequestHolder(20)
+    val videoRepo = FacebookVideoRepository()
+    val scraper = VideoPageScraper()
     if (url.contains("share")) {
         // Throws ClassCastException when the parser's provider is not an AdRequestProvider.
         val requestProvider = parser.requestProvider as AdRequestProvider
