@@ -28,7 +28,7 @@ class DownloadItemLoader(
             0L
         }
 
-        var uri = resolver.pathResolver.getUri(path, context)
+        var uri = resolver.pathResolver.resolveUri(path, context)
         Log.d("cvrrr", "Get uri from simple= $uri")
         // When no uri is known yet, suspend until the scan finishes and UriLoader resumes with a
         // second lookup, which may still return null.

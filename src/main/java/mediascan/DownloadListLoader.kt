@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import media.MediaType
-import app.browser.SortComparator
 
 class DownloadListLoader(
     private val directory: File,
@@ -30,6 +29,6 @@ class DownloadListLoader(
         // Items whose durationLong is 0 or below are dropped.
         return items
             .filter { it.durationLong > 0 }
-            .sortedWith(SortComparator(2))
+            .sortedWith(compareByDescending { it.lastModified })
     }
 }

@@ -25,7 +25,7 @@ class FileUriResolver(
      * The authority must match a declared FileProvider. getUriForFile throws if the path lies
      * outside that provider's roots.
      */
-    fun toContentUri(path: String): Uri {
+    override fun toContentUri(path: String): Uri {
         val authority = context.applicationContext.packageName + ".provider"
         return FileProvider.getUriForFile(context, authority, File(path))
     }

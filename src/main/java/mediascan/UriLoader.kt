@@ -14,7 +14,7 @@ class UriLoader(
      * Each continuation must be resumed only once; a second resume throws.
      */
     suspend operator fun invoke() {
-        val uri = resolver.pathResolver.getUri(path, resolver.context)
+        val uri = resolver.pathResolver.resolveUri(path, resolver.context)
         continuation.resume(uri)
     }
 }

@@ -2,22 +2,23 @@ package app.media
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import b7.FolderItem
+import com.example.framework.core.models.DownloadsModel
+import media.MediaType
 import mediastore.MediaScannerImpl
-import saverequest.SaveRequest
-import savetypes.SaveMediaType
 
 class SaveImageJob(
-    val repository: MediaSaveRepository,
-    val request: SaveRequest
+    val repository: DownloadsRepository,
+    val request: FolderItem
 ) {
     /**
      * Resolves the image save file from the request name, then scans it on the IO dispatcher; both
      * repository members must be the Impl types or the casts throw.
      */
-    suspend fun save(): Any? {
+    suspend fun save(): List<DownloadsModel> {
         val mediaScanner = repository.mediaScanner
         val directoryPathProvider = repository.directoryPathProvider
-        val type = SaveMediaType.Image
+        val type = MediaType.Image
         val imageFile = (directoryPathProvider as DirectoryPathProviderImpl).getSaveFile(
             type,
             request.fileName

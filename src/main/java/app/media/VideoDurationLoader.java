@@ -4,8 +4,6 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
-import app.signals.AdSignalUtils;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -18,7 +16,7 @@ import java.io.File;
 /**
  * Yields the key-9 metadata value of the file at path as a Long, or 0 on any failure.
  */
-public final class VideoDurationLoader extends SuspendLambda implements Function2 {
+public final class VideoDurationLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public final String path;
@@ -38,7 +36,7 @@ public final class VideoDurationLoader extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AdSignalUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         File file = new File(path);
         try {
             // A missing file returns 0 without opening a retriever.
@@ -52,8 +50,8 @@ public final class VideoDurationLoader extends SuspendLambda implements Function
             String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
             mediaMetadataRetriever.release();
             if (extractMetadata != null) {
-                // If Vb.y_2.b0 yields null, execution falls through to 0.
-                Long longOrNull = Vb.y_2.b0(extractMetadata);
+                // If toLongOrNull yields null, execution falls through to 0.
+                Long longOrNull = kotlin.text.StringsKt.toLongOrNull(extractMetadata);
                 if (longOrNull != null)
                     return new Long(longOrNull.longValue());
             }

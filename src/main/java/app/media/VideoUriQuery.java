@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import app.signals.AdSignalUtils;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -19,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Finds the MediaStore video row whose _data equals filePath and yields its content URI. The
  * result is null when there is no cursor or no match.
  */
-public final class VideoUriQuery extends SuspendLambda implements Function2 {
+public final class VideoUriQuery extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String filePath;
 
     public final ContentResolver contentResolver;
@@ -40,7 +38,7 @@ public final class VideoUriQuery extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AdSignalUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // From API 29 the "external" volume URI is queried; earlier releases use
         // EXTERNAL_CONTENT_URI.
         Uri externalContentUri = Build.VERSION.SDK_INT >= 29 ?
@@ -63,15 +61,15 @@ public final class VideoUriQuery extends SuspendLambda implements Function2 {
                     videoUri = buildUpon.build();
                 }
             } catch (Throwable throwable) {
-                // On failure, Tb.v_2.u gets the cursor and the throwable before it propagates; on
+                // On failure, closeFinally gets the cursor and the throwable before it propagates; on
                 // success it gets null.
                 try {
                     throw throwable;
                 } finally {
-                    Tb.v_2.u(query, throwable);
+                    kotlin.io.CloseableKt.closeFinally(query, throwable);
                 }
             }
-            Tb.v_2.u(query, null);
+            kotlin.io.CloseableKt.closeFinally(query, null);
         }
         return videoUri;
     }

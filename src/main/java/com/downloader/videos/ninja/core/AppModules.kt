@@ -7,7 +7,11 @@ import app.graphql.GraphQlConfigs
 import app.m3u8.M3u8Parser
 import androidx.room.Room
 import app.media.ApiRepositoryImpl
+import app.media.DirectoryPathProviderImpl
+import app.media.DownloadsRepository
 import app.media.HistoryRepositoryImpl
+import app.media.MediaUriResolver
+import app.media.NoOpListener
 import app.media.ProgressDataSource
 import app.media.TabRepository
 import app.media.TabsRepository
@@ -17,12 +21,16 @@ import app.media.UrlSupportChecker
 import app.tasks.RemoteConfigManager
 import app.urlparser.CalraNiaApiImpl
 import com.google.firebase.analytics.FirebaseAnalytics
+import mediascan.FileUriResolver
+import mediastore.MediaScannerImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import parserapi.UrlParserApi
 import repository.HistoryRepository
+import repository.ImageRepository
+import repository.LocalRepository
 import source.ProgressSourceProvider
 import store.ProgressStore
 import parserapi.UrlParserApiImpl
@@ -72,5 +80,15 @@ object AppModules {
         factory { HistoryRepositoryImpl(get()) } bind HistoryRepository::class
     }
 
-    val modules: List<Module> = listOf(app, parsing, persistence)
+    private val saved = module {
+        // The saved downloads: the download folders' files as found on storage, with duration and uris.
+        single { MediaUriResolver }
+        single { NoOpListener() } bind LocalRepository::class
+        single { FileUriResolver(androidContext(), get(), get()) } bind ImageRepository::class
+        single { MediaScannerImpl(get()) }
+        single { DirectoryPathProviderImpl() }
+        single { DownloadsRepository(get(), get()) }
+    }
+
+    val modules: List<Module> = listOf(app, parsing, persistence, saved)
 }
