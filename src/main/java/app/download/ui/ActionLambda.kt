@@ -1,14 +1,13 @@
 package app.download.ui
 
+import downloadsfolder.DownloadsFolderViewModel
 import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.activity.ComponentActivity
 import com.example.framework.core.models.DownloadsModel
-import content.ContentType
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
-import mapping.toMediaType
 import media.MediaType
 
 class ActionLambda(val target: Any, val kind: Int, val argument: Any) : (Any?) -> Unit {
@@ -18,17 +17,17 @@ class ActionLambda(val target: Any, val kind: Int, val argument: Any) : (Any?) -
        when(kind){
        0 ->{
                val path = value as String
-                val viewModel = target as AppConfig
+                val viewModel = target as DownloadsFolderViewModel
                 val context = argument as Context
                 val uris = listOf(path)
-                val mediaType = toMediaType(ContentType.Video)
+                val mediaType = MediaType.Video
                 val uriProvider = viewModel.uriProvider
            // Failures resolving uris or starting the chooser are printed and swallowed, so sharing
            // fails without notice.
            try {
                val multipleUris =
                    uris.map { uri ->
-                       uriProvider.getUri(
+                       uriProvider.toContentUri(
                            uri,
                        )
                    }
@@ -62,7 +61,7 @@ class ActionLambda(val target: Any, val kind: Int, val argument: Any) : (Any?) -
                val download = value as DownloadsModel
                val activity = argument as ComponentActivity
                val uri: android.net.Uri = download.uri
-               val viewModel = target as AppConfig
+               val viewModel = target as DownloadsFolderViewModel
                viewModel.uri = uri
            }
 

@@ -1,11 +1,12 @@
 package app.download.ui
 
+import downloadsfolder.DownloadsFolderViewModel
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 class CollectResultsJob(
-        private val viewModel: AppConfig,
+        private val viewModel: DownloadsFolderViewModel,
         private val onPermission: () -> Unit,
         private val context: Context
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,11 +1,12 @@
 package app.download.ui
 
+import downloadsfolder.DownloadsFolderViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class FolderSelectJob(
-       private val viewModel: AppConfig,
+       private val viewModel: DownloadsFolderViewModel,
       private val folderName: String
 ) : suspend (CoroutineScope) -> Unit {
     /**
@@ -16,7 +17,7 @@ class FolderSelectJob(
         config.folderName = folderName
         // Both jobs run concurrently in the view model scope; their relative order is not
         // guaranteed.
-        config.viewModelScope.launch(block = FolderScreen(config, folderName))
-        config.viewModelScope.launch(block = LoadFolderVideos(config))
+        config.viewModelScope.launch { loadFolderVideos(config, folderName) }
+        config.viewModelScope.launch { initFolderLoader(config) }
     }
 }

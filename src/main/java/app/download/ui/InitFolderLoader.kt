@@ -1,9 +1,10 @@
 package app.download.ui
 
+import downloadsfolder.DownloadsFolderViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-suspend fun initFolderLoader(viewModel: AppConfig) {
+suspend fun initFolderLoader(viewModel: DownloadsFolderViewModel) {
     viewModel.run {
         repo.refresh()
         val bucket = folderName

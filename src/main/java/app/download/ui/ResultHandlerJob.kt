@@ -1,12 +1,13 @@
 package app.download.ui
 
+import downloadsfolder.DownloadsFolderViewModel
 import android.content.Context
 import androidx.activity.ComponentActivity
 import permission.ResultKind
 
 class ResultHandlerJob (
                            val onPermission: () -> Unit,
-                           val viewModel: AppConfig,
+                           val viewModel: DownloadsFolderViewModel,
                            private val context: Context
 ) : suspend (ResultKind) -> Unit {
 

@@ -21,10 +21,12 @@ import app.media.UrlSupportChecker
 import app.tasks.RemoteConfigManager
 import app.urlparser.CalraNiaApiImpl
 import com.google.firebase.analytics.FirebaseAnalytics
+import downloadsfolder.DownloadsFolderViewModel
 import mediascan.FileUriResolver
 import mediastore.MediaScannerImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import parserapi.UrlParserApi
@@ -86,8 +88,9 @@ object AppModules {
         single { NoOpListener() } bind LocalRepository::class
         single { FileUriResolver(androidContext(), get(), get()) } bind ImageRepository::class
         single { MediaScannerImpl(get()) }
-        single { DirectoryPathProviderImpl() }
+        single { DirectoryPathProviderImpl(androidContext()) }
         single { DownloadsRepository(get(), get()) }
+        viewModel { DownloadsFolderViewModel(get(), get()) }
     }
 
     val modules: List<Module> = listOf(app, parsing, persistence, saved)

@@ -3,12 +3,12 @@ package com.cynero.presentation.screens.main_screen.saved_screen
 import androidx.annotation.Keep
 
 import app.network2.ApiResponse
-import network.Idle
+import app.network2.Idle
 
 /**
  * Keep preserves this state; foldersList starts as Idle until folders load.
  */
 @Keep
 data class SavedScreenState(
-    val foldersList: ApiResponse = Idle<Any?>()
+    val foldersList: ApiResponse = Idle()
 )

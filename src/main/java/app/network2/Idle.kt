@@ -1,0 +1,4 @@
+package app.network2
+
+/** Nothing asked for yet. */
+class Idle : ApiResponse()

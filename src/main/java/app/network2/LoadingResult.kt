@@ -1,0 +1,4 @@
+package app.network2
+
+/** A load still running. */
+class LoadingResult : ApiResponse()
