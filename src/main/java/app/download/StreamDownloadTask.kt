@@ -1,13 +1,13 @@
 package app.download
 
-import ac.m
+import kotlinx.coroutines.sync.Semaphore
 import app.stream.StreamLink
 import app.download2.ChunkedDownloader
 import android.util.Log
 import java.io.File
 
 internal suspend fun StreamDownloadTask(
-    downloadExt: m,
+    downloadExt: Semaphore,
     i: Int,
     download: Download,
     baseUrl: String,
@@ -18,7 +18,7 @@ internal suspend fun StreamDownloadTask(
     headers: MutableMap<String, String>,
     allowFallback: Boolean,
 ): Long {
-    downloadExt.c(Unit)
+    downloadExt.acquire()
     val myTag = "Cvrrr"
     Log.d(myTag, "Base Url = sending $i")
     val chunkedDownloader =
@@ -53,11 +53,11 @@ internal suspend fun StreamDownloadTask(
         allowFallback = allowFallback,
         isSingleChunk = false
     )
-    // A failed chunk aborts the task with its own exception, so the completion count and callback
-    // below only run on success.
+    // The slot is given back before a failure is thrown, so a failed chunk never holds it; the
+    // completion count and callback below only run on success.
+    downloadExt.release()
     if (result.isFailure) throw result.exceptionOrNull()!!
     Log.d(myTag, "Base Url = receiving $i")
-    downloadExt.g()
     download.completedChunks++
     download.onComplete(null)
     // Returns the count after this chunk's increment.

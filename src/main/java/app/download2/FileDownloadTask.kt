@@ -1,8 +1,6 @@
 package app.download2
 
-import Vb.I0
 import android.util.Log
-import app.ui.util.ensureParentDirectory
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Deferred
@@ -17,7 +15,7 @@ class FileDownloadTask(private val outerClassInstance: ChunkedDownloader) {
         try {
 
             val destFile = File(outerClassInstance.downloadRequest.directoryPath, outerClassInstance.downloadRequest.fileName)
-            destFile.ensureParentDirectory()
+            destFile.parentFile?.mkdirs()
             outerClassInstance.logger.d("CustomDownloaderImpl", "Start Downloading destFile path=${destFile.path}")
             val deferredChunks = mutableListOf<Deferred<Result<Unit>>>()
             val lengthResult = outerClassInstance.getLength(outerClassInstance.downloadRequest.url)
@@ -42,8 +40,8 @@ class FileDownloadTask(private val outerClassInstance: ChunkedDownloader) {
                     deferredChunks += outerClassInstance.scope.async {
                         // The chunk index in the name keeps each parallel chunk in its own file
                         // inside the download directory.
-                        val chunkFilePath = File(outerClassInstance.directory, "${index}.${outerClassInstance.downloadRequest.fileName.I0(".")}")
-                        chunkFilePath.ensureParentDirectory()
+                        val chunkFilePath = File(outerClassInstance.directory, "${index}.${outerClassInstance.downloadRequest.fileName.substringAfterLast(".")}")
+                        chunkFilePath.parentFile?.mkdirs()
                         Log.d("createNewFileIfNotExists", "Chunk destFile path=${chunkFilePath.path} exists= ${chunkFilePath.exists()}")
 
                         // The chunk file is created before downloadRange runs, so the range writer

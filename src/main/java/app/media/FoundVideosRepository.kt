@@ -13,7 +13,7 @@ internal class FoundVideosRepository : VideoStore {
      * Holds a copy of the last list passed to updateState, so later changes to that caller's list
      * do not leak in.
      */
-    private val videosState = MutableStateFlow<List<VideoModel>>(emptyList())
+    override val videosState = MutableStateFlow<List<VideoModel>>(emptyList())
 
     override fun updateState(vt: ArrayList<VideoModel>) {
         Log.d(TAG, "updateState: List Size ${vt.size}\nQualities=${vt.getOrNull(0)?.qualities?.size}")

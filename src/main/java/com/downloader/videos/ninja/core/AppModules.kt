@@ -7,6 +7,7 @@ import app.graphql.GraphQlConfigs
 import app.m3u8.M3u8Parser
 import androidx.room.Room
 import app.media.ApiRepositoryImpl
+import app.media.FoundVideosRepository
 import app.media.HistoryRepositoryImpl
 import app.media.ProgressDataSource
 import app.media.TabRepository
@@ -17,6 +18,9 @@ import app.media.UrlSupportChecker
 import app.tasks.RemoteConfigManager
 import app.urlparser.CalraNiaApiImpl
 import com.google.firebase.analytics.FirebaseAnalytics
+import interactor.MediaInteractor
+import network.DownloadNotifications
+import network.FileDownloader
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -26,9 +30,11 @@ import repository.HistoryRepository
 import source.ProgressSourceProvider
 import store.ProgressStore
 import parserapi.UrlParserApiImpl
+import usecase.ContentSource
 import usecase.UrlChecker
 import v4.ApiClient
 import v4.PreferencesRepository
+import v4.VideoStore
 
 /**
  * The one list of Koin modules that [AppClass] starts; each definition once, under the types its
@@ -72,5 +78,13 @@ object AppModules {
         factory { HistoryRepositoryImpl(get()) } bind HistoryRepository::class
     }
 
-    val modules: List<Module> = listOf(app, parsing, persistence)
+    private val downloads = module {
+        // The videos found on a page or a pasted link, shared by the screens and the download use case.
+        single { FoundVideosRepository() } bind VideoStore::class
+        // One download manager: it owns the running downloads and their notifications.
+        single { FileDownloader(androidContext(), get(), get(), DownloadNotifications(androidContext())) }
+        factory { MediaInteractor(get(), get()) } bind ContentSource::class
+    }
+
+    val modules: List<Module> = listOf(app, parsing, persistence, downloads)
 }

@@ -1,0 +1,40 @@
+package interactor
+
+import android.os.Environment
+import com.cynero.domain.models.VideoModel
+import download2.DownloadRequest
+import java.io.File
+import media.MediaType
+import network.FileDownloader
+import usecase.ContentSource
+import v4.VideoStore
+
+/**
+ * Downloads a found video in its selected quality into the downloads folder ("Video Downloader" under
+ * the public Download directory), named after its title.
+ */
+class MediaInteractor(
+    private val videoStore: VideoStore,
+    private val downloader: FileDownloader,
+) : ContentSource {
+
+    override suspend fun fetch(videoId: String) {
+        val video = videoStore.videosState.value.find { it.id == videoId } ?: return
+        val quality = video.qualities?.find { it.isSelected } ?: return
+        val extension = when (quality.mediaType) {
+            MediaType.Video -> "mp4"
+            MediaType.Audio -> "mp3"
+            MediaType.Image -> "jpg"
+        }
+        DownloadRequest(
+            quality.url, "${fileTitle(video)}_${System.currentTimeMillis()}.$extension", downloadDirectory().path,
+            "video/*", video.headers.orEmpty(), true,
+        ).startDownloading(downloader, supportChunks = true, thumb = video.thumbnail.orEmpty())
+    }
+
+    private fun fileTitle(video: VideoModel) =
+        video.title.replace(Regex("[\\\\/:*?\"<>|\\s]+"), "_").take(60).ifBlank { "video" }
+
+    private fun downloadDirectory() =
+        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Video Downloader")
+}
