@@ -1,6 +1,10 @@
 package network
 
+import android.os.Looper
+import app.progress.ui.ProgressViewModel
+import app.progress.ui.VideoEventHandler
 import com.cynero.domain.models.Quality
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.cynero.domain.models.VideoModel
 import com.downloader.videos.ninja.core.AppModules
 import com.sun.net.httpserver.HttpExchange
@@ -31,6 +35,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import source.ProgressSourceProvider
 import start.AppTest
 import status.VideoStatus
@@ -111,18 +116,21 @@ class DownloadEngineTest : AppTest() {
         }
     }
 
-    private suspend fun rowOf(id: Long, until: (InProgressVideoUi) -> Boolean): InProgressVideoUi = withTimeout(30_000) {
-        var row: InProgressVideoUi? = null
-        while (row == null) {
-            row = store.videosState.value.find { it.id == id.toString() }?.takeIf(until)
+    /** Waits for [done], running the view model's coroutines (main looper) meanwhile. */
+    private suspend fun waitFor(done: suspend () -> Boolean) = withTimeout(30_000) {
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
             delay(10)
         }
-        row
     }
 
-    private suspend fun savedStatus(id: Long, status: VideoStatus) = withTimeout(10_000) {
-        while (koin.get<ProgressSourceProvider>().findByDownloadId(id)?.status != status.name) delay(10)
+    private suspend fun rowOf(id: Long, until: (InProgressVideoUi) -> Boolean): InProgressVideoUi {
+        waitFor { store.videosState.value.any { it.id == id.toString() && until(it) } }
+        return store.videosState.value.first { it.id == id.toString() }
     }
+
+    private suspend fun savedStatus(id: Long, status: VideoStatus) =
+        waitFor { koin.get<ProgressSourceProvider>().findByDownloadId(id)?.status == status.name }
 
     private fun partsDir(url: String) = File(app.filesDir, UUID.nameUUIDFromBytes(url.toByteArray()).toString())
 
@@ -170,8 +178,8 @@ class DownloadEngineTest : AppTest() {
     fun aPausedDownloadResumesWhereItStoppedAlsoAfterARestartAndDeleteRemovesIt() = runBlocking {
         val url = "$base/slow/big.mp4"
         val id = download("/slow/big.mp4", "slow.mp4")
-        rowOf(id) { it.progress > 0.2f }
-        downloader.pause(id)
+        // The in-progress row's play/pause button.
+        VideoEventHandler(koin.get<ProgressViewModel>(), 0)(rowOf(id) { it.progress > 0.2f })
         val paused = rowOf(id) { it.status == VideoStatus.Paused }
         savedStatus(id, VideoStatus.Paused)
         assertTrue(partsDir(url).listFiles()!!.sumOf { it.length() } >= paused.downloadedSize)
@@ -184,8 +192,9 @@ class DownloadEngineTest : AppTest() {
         assertTrue(reloaded.downloadedSize > 0)
 
         ranges.clear()
-        downloader.resume(id)
+        VideoEventHandler(koin.get<ProgressViewModel>(), 0)(reloaded)
         rowOf(id) { it.status == VideoStatus.Completed }
+        assertEquals(listOf("pause", "down_pause", "down_resume"), koin.get<FirebaseAnalytics>().events.map { it.first }.takeLast(3))
         assertArrayEquals(big, File(dir, "slow.mp4").readBytes())
         // Each chunk went on from what it held, none from its start.
         val chunkStarts = (0 until 4).map { "bytes=${it * (big.size + 3) / 4}-" }
@@ -193,11 +202,9 @@ class DownloadEngineTest : AppTest() {
 
         val other = download("/slow/big.mp4", "other.mp4")
         rowOf(other) { it.progress > 0.1f }
-        downloader.delete(other)
-        withTimeout(10_000) { while (store.videosState.value.any { it.id == other.toString() }) delay(10) }
+        VideoEventHandler(koin.get<ProgressViewModel>(), 1)(other.toString())
+        waitFor { store.videosState.value.none { it.id == other.toString() } }
         assertNull(koin.get<ProgressSourceProvider>().findByDownloadId(other))
-        delay(300)
-        assertFalse(partsDir(url).exists())
-        assertFalse(File(dir, "other.mp4").exists())
+        waitFor { !partsDir(url).exists() && !File(dir, "other.mp4").exists() }
     }
 }

@@ -1,6 +1,7 @@
 package app.progress.ui
 
-import com.cynero.presentation.screens.main_screen.progress_screen.ProgressScreenEvents
+import com.cynero.presentation.screens.main_screen.progress_screen.DeleteVideo
+import com.cynero.presentation.screens.main_screen.progress_screen.PlayPauseVideo
 import com.example.domain.managers.progress_manager.InProgressVideoUi
 
 // Mode 0 toggles play/pause of a video, any other mode deletes a video by id
@@ -12,12 +13,12 @@ class VideoEventHandler(
         when(mode) {
             0 -> {
                 // Value must be an InProgressVideoUi.
-                viewModel.onEvent(ProgressScreenEvents.PlayPauseVideo(value as InProgressVideoUi))
+                viewModel.onEvent(PlayPauseVideo(value as InProgressVideoUi))
             }
 
             else -> {
                 // Value must be the video id as a String.
-                viewModel.onEvent(ProgressScreenEvents.DeleteVideo(value as String))
+                viewModel.onEvent(DeleteVideo(value as String))
             }
         }
     }

@@ -13,6 +13,7 @@ import app.media.ProgressDataSource
 import app.media.TabRepository
 import app.media.TabsRepository
 import app.progress.InProgressVideoRepository
+import app.progress.ui.ProgressViewModel
 import app.media.PreferencesStore
 import app.media.UrlSupportChecker
 import app.tasks.RemoteConfigManager
@@ -23,6 +24,7 @@ import network.DownloadNotifications
 import network.FileDownloader
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import parserapi.UrlParserApi
@@ -84,6 +86,7 @@ object AppModules {
         // One download manager: it owns the running downloads and their notifications.
         single { FileDownloader(androidContext(), get(), get(), DownloadNotifications(androidContext())) }
         factory { MediaInteractor(get(), get()) } bind ContentSource::class
+        viewModel { ProgressViewModel(get(), get()) }
     }
 
     val modules: List<Module> = listOf(app, parsing, persistence, downloads)

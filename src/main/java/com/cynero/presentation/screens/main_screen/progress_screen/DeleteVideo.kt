@@ -2,7 +2,6 @@ package com.cynero.presentation.screens.main_screen.progress_screen
 
 import androidx.annotation.Keep
 
-import progressevents.ProgressScreenEvents
 
 /**
  * Keep preserves this event class; id names the video to delete.

@@ -4,7 +4,6 @@ import androidx.annotation.Keep
 
 import com.example.domain.managers.progress_manager.InProgressVideoUi
 
-import progressevents.ProgressScreenEvents
 
 /**
  * Keep preserves this event class; it carries the whole in-progress video item to toggle.
