@@ -60,10 +60,13 @@ class InProgressVideoRepository(
     }
 
     override suspend fun removeVideo(id: String) {
-        videosById.remove(id)
-        // The id must parse as a Long, or toLong throws after the entry has left memory.
-        dataSource.deleteByDownloadId(id.toLong())
-        publishVideos()
+        // Under the lock, so a write-back of the rows that is running cannot store the row again.
+        mutex.withLock {
+            videosById.remove(id)
+            // The id must parse as a Long, or toLong throws after the entry has left memory.
+            dataSource.deleteByDownloadId(id.toLong())
+            publishVideos()
+        }
     }
 
     private fun publishVideos() {

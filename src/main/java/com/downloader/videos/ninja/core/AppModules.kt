@@ -7,18 +7,24 @@ import app.graphql.GraphQlConfigs
 import app.m3u8.M3u8Parser
 import androidx.room.Room
 import app.media.ApiRepositoryImpl
+import app.media.FoundVideosRepository
 import app.media.HistoryRepositoryImpl
 import app.media.ProgressDataSource
 import app.media.TabRepository
 import app.media.TabsRepository
 import app.progress.InProgressVideoRepository
+import app.progress.ui.ProgressViewModel
 import app.media.PreferencesStore
 import app.media.UrlSupportChecker
 import app.tasks.RemoteConfigManager
 import app.urlparser.CalraNiaApiImpl
 import com.google.firebase.analytics.FirebaseAnalytics
+import interactor.MediaInteractor
+import network.DownloadNotifications
+import network.FileDownloader
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import parserapi.UrlParserApi
@@ -26,9 +32,11 @@ import repository.HistoryRepository
 import source.ProgressSourceProvider
 import store.ProgressStore
 import parserapi.UrlParserApiImpl
+import usecase.ContentSource
 import usecase.UrlChecker
 import v4.ApiClient
 import v4.PreferencesRepository
+import v4.VideoStore
 
 /**
  * The one list of Koin modules that [AppClass] starts; each definition once, under the types its
@@ -72,5 +80,14 @@ object AppModules {
         factory { HistoryRepositoryImpl(get()) } bind HistoryRepository::class
     }
 
-    val modules: List<Module> = listOf(app, parsing, persistence)
+    private val downloads = module {
+        // The videos found on a page or a pasted link, shared by the screens and the download use case.
+        single { FoundVideosRepository() } bind VideoStore::class
+        // One download manager: it owns the running downloads and their notifications.
+        single { FileDownloader(androidContext(), get(), get(), DownloadNotifications(androidContext())) }
+        factory { MediaInteractor(get(), get()) } bind ContentSource::class
+        viewModel { ProgressViewModel(get(), get()) }
+    }
+
+    val modules: List<Module> = listOf(app, parsing, persistence, downloads)
 }
