@@ -481,56 +481,6 @@ abstract class AppUtils {
             }
         }
 
-        @JvmStatic
-        @OptIn(ExperimentalMaterial3Api::class)
-        @Composable
-        fun ExitConfirmDialog(
-            context: Activity?,
-            onExit: () -> Unit,
-            onCancel: () -> Unit
-        ) {
-            // A swipe or an outside tap is treated as cancel, never as exit.
-            ModalBottomSheet(
-                onDismissRequest = { onCancel() },
-                modifier = Modifier.fillMaxWidth(1f),
-                sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-                shape = RoundedCornerShape(topStart = getSdpDimension(10), topEnd = getSdpDimension(10)),
-                containerColor = colorResource(2131100523),
-                contentColor = colorResource(2131100523)
-            ) {
-                Text(
-                    text = getStringResource(R.string.are_you_sure_you_want_to_exit),
-                    fontSize = getSdpTextUnit(12),
-                    modifier = Modifier.padding(horizontal = getSdpDimension(15))
-                )
-                Row(
-                    modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.End
-                ) {
-                    Text(
-                        text = getStringResource(R.string.cancel),
-                        fontSize = getSdpTextUnit(12),
-                        modifier = Modifier
-                            .clickable { onCancel() }
-                            .padding(
-                                horizontal = getSdpDimension(15),
-                                vertical = getSdpDimension(8)
-                            )
-                    )
-                    // "Exit" button action.
-                    Text(
-                        text = getStringResource(R.string.exit),
-                        fontSize = getSdpTextUnit(12),
-                        modifier = Modifier
-                            .clickable { onExit() }
-                            .padding(
-                                horizontal = getSdpDimension(15),
-                                vertical = getSdpDimension(8)
-                            )
-                    )
-                }
-            }
-        }
 
         @JvmStatic
         @Composable
@@ -577,17 +527,6 @@ abstract class AppUtils {
             )
         }
 
-        @JvmStatic
-        @Composable
-        fun getStringResource(resId: Int): String {
-            // Reading LocalConfiguration subscribes this call to configuration changes, so the
-            // text recomposes after, for example, a locale change, even though the value is
-            // unused.
-            @Suppress("UNUSED_VARIABLE")
-            val configuration = LocalConfiguration.current
-            val localContext = LocalContext.current
-            return localContext.resources.getString(resId)
-        }
 
         /**
          * Returns the wrapper cached in [refHolder], creating a new one when it wraps another database.
@@ -676,38 +615,6 @@ abstract class AppUtils {
         @JvmStatic
         fun checkNotNull(ref: Any?, errorMessage: String): Unit = if (ref == null) throw NullPointerException(errorMessage) else Unit
 
-        // Looks up the scalable "sdp" dimension resource for the value, falling back to plain dp.
-        @JvmStatic
-        @Composable
-        fun getSdpDimension(value: Int): Dp {
-            // A lookup is made only for 1..600 and -60..-1. Zero and anything outside those ranges
-            // return the value as plain dp without touching resources.
-            val type = if (value in 1..600) "_" else if (value in -60..<0) "_minus" else return value.dp
-            val diemen: String = "$value$type" + "sdp"
-            val locContext = LocalContext.current
-            // getIdentifier returns 0 when no resource has this name, which selects the plain dp
-            // fallback.
-            val id: Int = locContext.resources.getIdentifier(diemen, "dimen", locContext.packageName)
-
-            return when {
-                id != 0 -> {
-                    val density = LocalDensity.current.density
-                    // getDimension returns pixels; dividing by the density turns the scaled
-                    // resource back into dp.
-                    val sdps = locContext.resources.getDimension(id).div(
-                        density
-                    )
-                    sdps.dp
-                }
-                else -> {
-                    value.dp
-                }
-            }
-        }
-
-        @JvmStatic
-        @Composable
-        fun getSdpTextUnit(value: Int): TextUnit = with(LocalDensity.current) { getSdpDimension(value).toSp() }
 
         // Largest nanosecond count kept in the nanosecond representation.
         private const val MAX_NANOS = 4_611_686_018_426_999_999L

@@ -7,6 +7,10 @@ package v4
 interface PreferencesRepository {
     fun getLanguageCode(): String
 
+    fun saveLanguageCode(code: String)
+
+    fun setFirstTimeOpen(firstTime: Boolean)
+
     fun saveTabId(id: String)
 
     fun getTabId(): String?

@@ -3,6 +3,7 @@ package app.media;
 import app.contracts.LanguageProvider;
 
 import com.cynero.domain.models.LanguageModel;
+import com.downloader.videos.ninja.R;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ public final class LanguageListProvider implements LanguageProvider {
     public final List getLanguages() {
         // English comes first and the rest keep the written order. Hebrew and Indonesian use the
         // codes "iw" and "in", so comparing against "he" or "id" will not match.
-        return yb.m.Q(new LanguageModel[]{
+        return kotlin.collections.CollectionsKt.listOf(new LanguageModel[]{
                 new LanguageModel("English", "English", "en", Integer.valueOf(2131230926)),
                 new LanguageModel("Afrikaans", "Afrikaans", "af", Integer.valueOf(R.drawable.ic_afrikana)),
                 new LanguageModel("Arabic", "العربية", "ar", Integer.valueOf(R.drawable.ic_arabic)),

@@ -8,6 +8,7 @@ class PreferencesStore(
     context: Context
 ) : PreferencesRepository {
 
+    @JvmField
     val preferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
     /**
      * One editor is reused for every write; each put is committed asynchronously by apply.
@@ -19,6 +20,14 @@ class PreferencesStore(
         return preferences.getString(KEY_LANG_CODE, "en") ?: "en"
     }
 
+    override fun saveLanguageCode(code: String) {
+        editor.putString(KEY_LANG_CODE, code).apply()
+    }
+
+    override fun setFirstTimeOpen(firstTime: Boolean) {
+        editor.putBoolean(KEY_FIRST_TIME_OPEN, firstTime).apply()
+    }
+
     override fun saveTabId(id: String) {
         editor.putString(KEY_TAB_ID, id).apply()
     }
@@ -28,5 +37,6 @@ class PreferencesStore(
     companion object {
         private const val KEY_LANG_CODE = "langCode"
         private const val KEY_TAB_ID = "tabId"
+        private const val KEY_FIRST_TIME_OPEN = "firstTimeOpen"
     }
 }

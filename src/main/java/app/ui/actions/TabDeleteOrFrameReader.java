@@ -24,20 +24,10 @@ public final class TabDeleteOrFrameReader implements functions.Callback0 {
 
     public final int variant;
 
-    public TabDeleteOrFrameReader(functions.BooleanCallback onEvent, TabUiModel tab) {
-        this.variant = 0;
-        this.callbackOrReader = onEvent;
-        this.tabOrWriter = tab;
-    }
-
     // Variant 0 deletes a tab; variant 1 reads HTTP/2 frames until the stream ends.
     @Override
     public final Object invoke() {
         switch (this.variant) {
-            case 0:
-                TabSheetEvents$DeleteTab deleteTab = new TabSheetEvents$DeleteTab(((TabUiModel) this.tabOrWriter).getId());
-                ((functions.BooleanCallback) this.callbackOrReader).invoke(deleteTab);
-                return Unit.INSTANCE;
             default:
                 Http2Writer http2Writer = (Http2Writer) this.tabOrWriter;
                 Http2Reader http2Reader = (Http2Reader) this.callbackOrReader;

@@ -16,8 +16,9 @@ import androidx.compose.ui.res.colorResource
 import app.ui.util.DrawIcon
 import app.ui2.AppUtils
 import com.cynero.domain.models.LanguageModel
-import com.bumptech.glide.k
-import composables.IndexComposables
+import app.ui.screens.IndexComposables
+import com.bumptech.glide.d_2.k
+import com.downloader.videos.ninja.R
 import theme.TextComposables
 
 /**
@@ -70,7 +71,7 @@ internal class ComposeContentLambda(private val type: Int, private val data: Any
                 ) {
                     // Throws NullPointerException if the model has no icon.
                     DrawIcon(
-                        drawable = data.icon!!,
+                        icon = data.icon!!,
                         modifier = Modifier.size(AppUtils.getSdpDimension(26)),
                     )
                     IndexComposables.HorizontalSpacer(5)
@@ -97,7 +98,7 @@ internal class ComposeContentLambda(private val type: Int, private val data: Any
     private fun CenteredContent(url: String) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             k(text = url)
-            IndexComposables.VerticalSpacer(5)
+            IndexComposables.Spacer(5)
             // The spinner sits under the centered url text, 5 units below it.
             CircularProgressIndicator(color = colorResource(R.color.yellow2))
         }

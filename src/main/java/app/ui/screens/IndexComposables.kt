@@ -243,47 +243,6 @@ abstract class IndexComposables {
         }
 
         @JvmStatic
-        fun socialItems(): List<SocialItems> {
-            // Ids run 1 to 4 in list order, and SocialIconsRow displays them in that order.
-            val order = mutableListOf<SocialItems>().apply {
-                add(
-                    SocialItems(
-                        1,
-                        R.drawable.fb,
-                        R.string.account,
-                        "https://m.facebook.com/watch/"
-                    )
-                )
-                add(
-                    SocialItems(
-                        2,
-                        R.drawable.insta,
-                        R.string.indtagram,
-                        "https://www.instagram.com/reels/"
-                    )
-                )
-                add(
-                    SocialItems(
-                        3,
-                        R.drawable.x,
-                        R.string.xsocial,
-                        "https://twitter.com/"
-                    )
-                )
-                add(
-                    SocialItems(
-                        4,
-                        R.drawable.tiktok,
-                        R.string.tiktok,
-                        "https://www.tiktok.com/foryou/"
-                    )
-                )
-            }
-            return order
-        }
-
-
-        @JvmStatic
         fun filterEnabledKeys(
             map: Map<String, KeyState?>,
             filterChildren: (key: String) -> Boolean
@@ -486,18 +445,6 @@ abstract class IndexComposables {
         }
 
 
-
-        @JvmStatic
-        @Composable
-        fun Spacer(height: Int = 10) {
-            androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(height.sdp))
-        }
-
-        @JvmStatic
-        @Composable
-        fun HorizontalSpacer(width: Int = 10) {
-            androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(width.sdp))
-        }
 
         @JvmStatic
         fun inflateLayout(context: Activity, layoutName: String): View {

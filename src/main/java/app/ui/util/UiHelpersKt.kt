@@ -241,34 +241,6 @@ fun defaultDensity(): Density {
     return Density(1.0f, 1.0f)
 }
 
-@Composable
-fun DrawIcon(
-    icon: Int,
-    modifier: Modifier,
-    tint: Int? = null,
-) {
-    Image(
-        painter = painterResource(icon),
-        contentDescription = null,
-        modifier = modifier.size(AppUtils.getSdpDimension(20)),
-        colorFilter = tint?.let { ColorFilter.tint(colorResource(it), BlendMode.SrcIn) },
-    )
-}
-
-@Composable
-fun DrawImage(
-    image: Any,
-    modifier: Modifier,
-    tint: Int? = null,
-) {
-    RemoteImage(
-        model = image,
-        modifier = modifier.size(AppUtils.getSdpDimension(25)),
-        contentDescription = null,
-        contentScale = ContentScale.Fit,
-    )
-}
-
 fun packFloats(first: Float, second: Float): Long {
     // The first float's raw bits go in the high 32 bits. The second is masked to 32 bits so its
     // sign extension cannot overwrite the high half. For example, 1.0f and 1.0f pack to

@@ -1,0 +1,117 @@
+package com.bumptech.glide
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.compose.ComposeContentLambda
+import app.ui.util.invokeComposable
+import app.ui2.AppUtils
+import com.cynero.domain.models.LanguageModel
+
+/**
+ * The app's shared text composables (sizes in sdp, colours as resource ids) and the language row.
+ * The compiled code calls them with the composer, its changed bits and a mask of the arguments
+ * left at their defaults (bit n set: argument n takes its default).
+ */
+object d_2 {
+    /** Body text. */
+    @Composable
+    @JvmStatic
+    fun k(
+        text: String,
+        modifier: Modifier = Modifier,
+        textSp: Int = 14,
+        fontFamily: FontFamily? = null,
+        colorRes: Int = 2131099693,
+        maxLines: Int = Int.MAX_VALUE,
+        minLines: Int = 1,
+        textColor: Color? = null,
+    ) {
+        Text(
+            text = text,
+            modifier = modifier,
+            color = textColor ?: colorResource(colorRes),
+            fontSize = AppUtils.getSdpTextUnit(textSp),
+            fontFamily = fontFamily,
+            maxLines = maxLines,
+            minLines = minLines,
+        )
+    }
+
+    @JvmStatic
+    @JvmName("kCompiled")
+    fun k(
+        text: String, modifier: Modifier?, textSp: Int, fontFamily: FontFamily?, colorRes: Int?, maxLines: Int, minLines: Int,
+        textColor: Color?, composer: Composer, changed: Int, default: Int,
+    ) = composer.invokeComposable {
+        k(
+            text,
+            if (default and 2 != 0 || modifier == null) Modifier else modifier,
+            if (default and 4 != 0) 14 else textSp,
+            if (default and 8 != 0) null else fontFamily,
+            if (default and 16 != 0 || colorRes == null) 2131099693 else colorRes,
+            if (default and 32 != 0) Int.MAX_VALUE else maxLines,
+            if (default and 64 != 0) 1 else minLines,
+            if (default and 128 != 0) null else textColor,
+        )
+    }
+
+    /** A title: semi-bold, in the title colour. */
+    @JvmStatic
+    fun j(
+        text: String, modifier: Modifier?, textSp: Int, fontFamily: FontFamily?, colorRes: Int?, maxLines: Int,
+        composer: Composer, changed: Int, default: Int,
+    ) = composer.invokeComposable {
+        Text(
+            text = text,
+            modifier = if (default and 2 != 0 || modifier == null) Modifier else modifier,
+            color = colorResource(if (default and 16 != 0 || colorRes == null) 2131099694 else colorRes),
+            fontSize = AppUtils.getSdpTextUnit(if (default and 4 != 0) 15 else textSp),
+            fontWeight = FontWeight.SemiBold,
+            fontFamily = if (default and 8 != 0) null else fontFamily,
+            maxLines = if (default and 32 != 0 || maxLines <= 0) Int.MAX_VALUE else maxLines,
+        )
+    }
+
+    /** Secondary text, in the secondary text colour unless one is given. */
+    @JvmStatic
+    fun o(
+        text: String, modifier: Modifier?, textSp: Int, fontFamily: FontFamily?, colorRes: Int,
+        composer: Composer, changed: Int, default: Int,
+    ) = composer.invokeComposable {
+        Text(
+            text = text,
+            modifier = if (default and 2 != 0 || modifier == null) Modifier else modifier,
+            color = colorResource(if (default and 16 != 0 || colorRes == 0) 2131099793 else colorRes),
+            fontSize = AppUtils.getSdpTextUnit(if (default and 4 != 0) 13 else textSp),
+            fontFamily = if (default and 8 != 0) null else fontFamily,
+        )
+    }
+
+    /** A language of the picker: its card, marked when it is the selected one; a click selects it. */
+    @JvmStatic
+    fun f(item: LanguageModel, selected: Boolean, onClick: (Any?) -> Any?, composer: Composer, changed: Int) =
+        composer.invokeComposable {
+            val shape = RoundedCornerShape(AppUtils.getSdpDimension(14))
+            val marked = if (selected) Modifier.border(AppUtils.getSdpDimension(2), colorResource(2131100246), shape) else Modifier
+            Box(
+                Modifier.fillMaxWidth()
+                    .then(marked)
+                    .background(colorResource(2131100523), shape)
+                    .selectable(selected = selected) { onClick(item) }
+            ) {
+                ComposeContentLambda(1, item).Render(Unit)
+            }
+        }
+}
