@@ -7,6 +7,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 class AnalyticsLogger(
     val analytics: FirebaseAnalytics,
 ) {
+    /** The screen showing, as ScreenViewLogger last named it. */
+    var screenName: String? = null
+
 
     companion object {
         /**

@@ -1,7 +1,8 @@
 package v4
 
 /**
- * The app's stored preferences: the chosen language and the current browser tab.
+ * The app's stored preferences: the chosen language, first launch, the search engine and the current
+ * browser tab.
  * [app.media.PreferencesStore] keeps them in SharedPreferences.
  */
 interface PreferencesRepository {
@@ -10,6 +11,8 @@ interface PreferencesRepository {
     fun saveLanguageCode(code: String)
 
     fun setFirstTimeOpen(firstTime: Boolean)
+
+    fun getSearchEngine(): String?
 
     fun saveTabId(id: String)
 

@@ -28,6 +28,8 @@ class PreferencesStore(
         editor.putBoolean(KEY_FIRST_TIME_OPEN, firstTime).apply()
     }
 
+    override fun getSearchEngine(): String? = preferences.getString(KEY_SEARCH_ENGINE, null)
+
     override fun saveTabId(id: String) {
         editor.putString(KEY_TAB_ID, id).apply()
     }
@@ -38,5 +40,6 @@ class PreferencesStore(
         private const val KEY_LANG_CODE = "langCode"
         private const val KEY_TAB_ID = "tabId"
         private const val KEY_FIRST_TIME_OPEN = "firstTimeOpen"
+        private const val KEY_SEARCH_ENGINE = "searchEngine"
     }
 }

@@ -1,7 +1,7 @@
 package app.navigation
 
 import android.content.Context
-import nav.NavigationController
+import androidx.navigation.NavHostController
 import search.SearchEngines
 
 /**
@@ -10,52 +10,66 @@ import search.SearchEngines
  */
 class NavActions(
     context: Context,
-    val navController: NavigationController,
+    @JvmField val navController: NavHostController,
     searchEngines: SearchEngines
 ) {
 
+    @JvmField
     val onSettingsClick = NavigationAction(
         this, 0
     )
     /**
      * p1 tells whether the history screen was opened from the web view.
      */
+    @JvmField
     val onHistoryClick = NavigationCallbacks(this, 1) // fromWebView
 
 
     /**
      * Code 2 falls into UrlNavigationHandler's else branch.
      */
+    @JvmField
     val onUrlSubmit = UrlNavigationHandler(this, searchEngines, 2)
+    @JvmField
     val onBrowseClick = NavigationAction(
         this, 4
     )
+    @JvmField
     val onDownloadClick  =
         NavigationAction(
             this, 5
         )
+    @JvmField
     val onShowVideos = NavigationActionWithArgs(
         this, 2
     )
+    @JvmField
     val onTabClick = NavigationAction(
         this, 1
     )
+    @JvmField
     val onMenuClick = NavigationAction(
         this,
         2
     )
+    @JvmField
     val onSearchClick = NavigationAction(
         this, 3
     )
+    @JvmField
     val onSearchSubmit = UrlNavigationHandler(
         this,
         searchEngines, 0
     )
+    @JvmField
     val onUrlOpen = UrlNavigationHandler(this, searchEngines, 1)
 
+    @JvmField
     val onFolderOpen = NavigationCallbacks(this, 0)
+    @JvmField
     val onSearchEngineChange = NavigationActionWithArgs(this, 0)
 
+    @JvmField
     val onBookmarkOpen = NavigationActionWithArgs(this, 1)
 
 }

@@ -4,15 +4,17 @@ import android.util.Log;
 
 import com.downloader.videos.ninja.navigation.Routes;
 
-import core.UnitValue;
-import functions.Callback2;
-import nav.NavigationController;
+import androidx.navigation.NavHostController;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.network.ConfigBlock;
 
 /**
  * Navigation callback taking an Integer and a String; index picks the target screen.
  */
-public final class NavigationActionWithArgs implements Callback2 {
+public final class NavigationActionWithArgs implements Function2<Object, Object, Object> {
     public final int index;
     public final NavActions owner;
 
@@ -21,7 +23,7 @@ public final class NavigationActionWithArgs implements Callback2 {
         this.owner = navActions;
     }
 
-    @Override // functions.Callback2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i10 = this.index;
         // Unboxing throws if the first argument is null or not an Integer.
@@ -29,19 +31,19 @@ public final class NavigationActionWithArgs implements Callback2 {
         String str = (String) obj2;
         switch (i10) {
             case 0:
-                NavigationController.navigate$default(this.owner.navController, new Routes.PasteUrlScreen(intValue, str), null, 6);
-                return UnitValue.INSTANCE;
+                this.owner.navController.navigate(new Routes.PasteUrlScreen(intValue, str), (NavOptions) null, (Navigator.Extras) null);
+                return Unit.INSTANCE;
             case 1:
-                NavigationController navController = this.owner.navController;
+                NavHostController navController = this.owner.navController;
                 Routes.PasteUrlScreen pasteUrlScreen = new Routes.PasteUrlScreen(intValue, str);
                 // Same screen as case 0 but sent with a ConfigBlock of options in place of the
                 // defaults.
-                navController.navigateTo(pasteUrlScreen, new ConfigBlock(23));
-                return UnitValue.INSTANCE;
+                navController.navigate(pasteUrlScreen, (kotlin.jvm.functions.Function1) new ConfigBlock(23));
+                return Unit.INSTANCE;
             default:
                 Log.d("AppDestinations", "moveToHowToDownloadScreen(" + intValue + ") url=" + str);
-                NavigationController.navigate$default(this.owner.navController, new Routes.HowToDownloadScreen(intValue, str), null, 6);
-                return UnitValue.INSTANCE;
+                this.owner.navController.navigate(new Routes.HowToDownloadScreen(intValue, str), (NavOptions) null, (Navigator.Extras) null);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -112,54 +112,6 @@ class MainScreenNavigation : () -> Any? {
                 return Unit
             }
 
-            3 -> {
-                val pagerState = target as PagerState
-                // On the first page the flag is set instead of scrolling; on any other page it
-                // scrolls back to page 0.
-                if (pagerState.currentPage == 0) {
-                    (extra as MutableState<Boolean>).value = true
-                } else {
-                    (argument as CoroutineScope).launch {
-                        pagerState.animateScrollToPage(0)
-                    }
-                }
-                return Unit
-            }
-
-            4 -> {
-                val clip = (argument as ClipboardManager).getText()
-                // Clipboard text is passed on without the http check used in ScreenRouteBuilder.
-                if (clip != null) {
-                    val text = clip.text
-                    (extra as (String) -> Unit).invoke(text)
-                } else {
-                    val context = target as Context
-                    Toast.makeText(context, context.getString(2131886430), Toast.LENGTH_SHORT).show()
-                }
-                return Unit
-            }
-
-            5 -> {
-                val state = extra as MutableState<MainScreenState>
-                // A blank url, including whitespace only, shows a toast instead of invoking the
-                // callback.
-                if (!state.value.url.isBlank()) {
-                    val url = state.value.url
-                    (argument as (String) -> Unit).invoke(url)
-                } else {
-                    val context = target as Context
-                    val string = context.getString(2131886460)
-                    Toast.makeText(context, string, Toast.LENGTH_SHORT).show()
-                }
-                return Unit
-            }
-
-            6 -> {
-                (target as (String) -> Unit).invoke(argument as String)
-                (extra as MutableState<Any?>).value = null
-                return Unit
-            }
-
             else -> {
                 val clip = (argument as ClipboardManager).getText()
                 if (clip != null) {

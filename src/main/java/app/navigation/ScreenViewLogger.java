@@ -3,19 +3,19 @@ package app.navigation;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.j0_2;
-import com.google.android.gms.internal.measurement.s0_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.savedstate.SavedState;
 
 import analytics.AnalyticsLogger;
 import app.tasks.RemoteConfigManager;
 import fetch.FetchRequest;
-import nav.Destination;
-import strings.StringExtensionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Logs a screen_view analytics event named after each navigation destination.
  */
-public final class ScreenViewLogger {
+public final class ScreenViewLogger implements NavController.OnDestinationChangedListener {
     public final AnalyticsLogger analytics;
     public final RemoteConfigManager navigator;
 
@@ -24,31 +24,35 @@ public final class ScreenViewLogger {
         this.analytics = analytics;
     }
 
-    public final void logScreen(Destination entry) {
+    @Override
+    public final void onDestinationChanged(NavController controller, NavDestination destination, SavedState arguments) {
+        logScreen(destination);
+    }
+
+    public final void logScreen(NavDestination entry) {
         String routeName;
         // Config is fetched on every screen change, before the name is worked out.
         this.navigator.fetchConfig(new FetchRequest(2));
-        String route = entry.route;
+        String route = entry.getRoute();
         if (route != null) {
             // The full route class prefix is removed, then query and path parts, so
             // "Routes.PasteUrlScreen?x=1" gives "PasteUrlScreen".
-            String replacePrefix = StringExtensionsKt.replacePrefix(route, "com.downloader.videos.ninja.navigation.Routes.", route);
-            routeName = StringExtensionsKt.substringBefore(StringExtensionsKt.substringBefore(replacePrefix, "?"), "/");
+            String replacePrefix = StringsKt.substringAfter(route, "com.downloader.videos.ninja.navigation.Routes.", route);
+            routeName = StringsKt.substringBefore(StringsKt.substringBefore(replacePrefix, "?", replacePrefix), "/", replacePrefix);
         } else {
             routeName = null;
         }
         // Destinations with no route log nothing.
         if (routeName != null) {
             AnalyticsLogger analyticsLogger = this.analytics;
-            String screenName = AnalyticsLogger.formatScreenName(routeName);
+            String screenName = AnalyticsLogger.Companion.sanitizeEventName(routeName);
             Log.d("cvrrr", "logScreenName ".concat(routeName));
             analyticsLogger.setScreenName(screenName);
             Bundle bundle = new Bundle();
             bundle.putString("screen_name", screenName);
             // Screen class is always reported as MainActivity.
             bundle.putString("screen_class", "MainActivity");
-            j0_2 measurement = analyticsLogger.tracker.a;
-            measurement.f(new s0_2(measurement, null, "screen_view", bundle, false));
+            analyticsLogger.getAnalytics().logEvent("screen_view", bundle);
         }
     }
 }

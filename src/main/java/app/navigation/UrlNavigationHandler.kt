@@ -1,9 +1,9 @@
 package app.navigation
 
 import com.downloader.videos.ninja.navigation.Routes
-import com.google.android.gms.internal.ads.MB
-import home.IndexComposables
-import navoptions.OptionsCallback
+import androidx.navigation.NavOptionsBuilder
+import app.network.ConfigBlock
+import app.ui.screens.IndexComposables
 import search.SearchEngines
 import java.net.URLEncoder
 
@@ -38,7 +38,7 @@ class UrlNavigationHandler(val job: NavActions, val thisx: SearchEngines, val co
                     } else {
                         // The query is URL-encoded before joining, so spaces and "&" stay inside
                         // the search term.
-                        MB.j(searchUrl, URLEncoder.encode(targetUrl, "UTF-8"))
+                        searchUrl + URLEncoder.encode(targetUrl, "UTF-8")
                     }
                     navController.navigate(Routes.WebViewScreen(destination))
 
@@ -59,11 +59,11 @@ class UrlNavigationHandler(val job: NavActions, val thisx: SearchEngines, val co
                 ) {
                     p1
                 } else {
-                    MB.j(searchUrl, URLEncoder.encode(p1, "UTF-8"))
+                    searchUrl + URLEncoder.encode(p1, "UTF-8")
                 }
                 // Same as case 0's fallback, but always opens the page and passes navigation
                 // options with code 24, with no social item lookup.
-                navController.navigate(Routes.WebViewScreen(destination), OptionsCallback(24))
+                navController.navigate(Routes.WebViewScreen(destination), ConfigBlock(24) as NavOptionsBuilder.() -> Unit)
             }
 
             else -> {
@@ -80,10 +80,10 @@ class UrlNavigationHandler(val job: NavActions, val thisx: SearchEngines, val co
                 ) {
                     p1
                 } else {
-                    MB.j(searchUrl, URLEncoder.encode(p1, "UTF-8"))
+                    searchUrl + URLEncoder.encode(p1, "UTF-8")
                 }
                 // Differs from case 1 only in the options code passed to navigate.
-                navController.navigate(Routes.WebViewScreen(destination), OptionsCallback(22))
+                navController.navigate(Routes.WebViewScreen(destination), ConfigBlock(22) as NavOptionsBuilder.() -> Unit)
             }
         }
     }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.actions
 
 import androidx.compose.foundation.layout.ColumnScope
@@ -5,18 +8,22 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.stringResource
+import app.ui.util.invokeComposable
+import app.ui2.AppUtils as Dimens
 import com.cynero.presentation.screens.main_screen.components.SocialItems
 import com.cynero.presentation.screens.paste_url_screen.state.PasteUrlScreenState
 import components.Composables
-import dimens.Dimens
-import layout.Arrangements
-import layout.RowLayouts
 import pasteurl.PasteUrlActionCallback
 import pasteurl.PasteUrlScreenModel
 import pasteurl.PasteUrlTextCallback
-import ui.Alignments
 
 /**
  * One class serves two cards chosen by contentKind, and the type of callbacks depends on which
@@ -55,15 +62,14 @@ class SocialAndPasteCardContent : Function3<ColumnScope, Composer, Int, Unit> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val rowModifier = androidx.compose.foundation.layout.a_2.h(
-                        androidx.compose.foundation.layout.c_2.b(Modifier, 1.0f),
+                    val rowModifier = Modifier.fillMaxWidth(1.0f).padding(
                         Dimens.scaled(10, composer),
                         Dimens.scaled(12, composer),
                     )
-                    val rowPolicy = RowLayouts.measurePolicy(Arrangements.horizontal, Alignments.rowItems, composer, 48)
+                    val rowPolicy = composer.invokeComposable { rowMeasurePolicy(Arrangement.SpaceEvenly, Alignment.CenterVertically) }
                     val rowKeyHash = composer.compoundKeyHash
                     val rowLocals = composer.currentCompositionLocalMap
-                    val rowMaterialized = composer.materializeModifier(rowModifier)
+                    val rowMaterialized = composer.materialize(rowModifier)
                     val nodeFactory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -113,7 +119,7 @@ class SocialAndPasteCardContent : Function3<ColumnScope, Composer, Int, Unit> {
                     // Reading value here subscribes this content to state changes, so each URL
                     // update recomposes the field.
                     val url = (uiState.value as PasteUrlScreenState).url
-                    val label = Composables.stringFromResource(2131886450, composer)
+                    val label = composer.invokeComposable { stringResource(2131886450) }
                     composer.startReplaceGroup(167563856)
                     val screenModel = callbacks as PasteUrlScreenModel
                     // Both callbacks are keyed on the screen model instance and are rebuilt only

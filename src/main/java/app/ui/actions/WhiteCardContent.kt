@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.actions
 
 import android.content.Context
@@ -8,22 +11,33 @@ import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import app.navigation.MainScreenNavigation as PasteClipboardAction
+import app.ui.screens.IndexComposables
+import app.ui.util.invokeComposable
+import app.ui2.AppUtils as Dimens
 import buttons.TextButtons
-import clipboard.PasteClipboardAction
-import colors.AppColors
-import components.Composables
-import dimens.Dimens
 import icons.AppIcons
-import layout.Arrangements
-import layout.BoxLayouts
-import layout.ColumnLayouts
-import layout.RowItemModifiers
-import layout.RowLayouts
-import platform.ClipboardAccess
-import shapes.CornerShapes
-import ui.Alignments
+import androidx.compose.ui.platform.ClipboardManager as ClipboardAccess
 
 class WhiteCardContent(
     val onPrimaryClick: () -> Unit,
@@ -42,12 +56,12 @@ class WhiteCardContent(
             composer.skipToGroupEnd()
         } else {
             // Outer column
-            val columnModifier = androidx.compose.foundation.layout.c_2.b(Modifier, 1.0f)
+            val columnModifier = Modifier.fillMaxWidth(1.0f)
             // The flag 48 is passed through to the measure policy builder unchanged.
-            val columnPolicy = ColumnLayouts.measurePolicy(Arrangements.vertical, Alignments.columnItems, composer, 48)
+            val columnPolicy = composer.invokeComposable { columnMeasurePolicy(Arrangement.Top, Alignment.CenterHorizontally) }
             val columnKeyHash = composer.compoundKeyHash
             val columnLocals = composer.currentCompositionLocalMap
-            val columnMaterialized = composer.materializeModifier(columnModifier)
+            val columnMaterialized = composer.materialize(columnModifier)
             val nodeFactory = ComposeUiNode.Constructor
             // Each startReusableNode is closed by an endNode; the three nodes here close row and
             // box at 245 and 246, column at 279.
@@ -75,16 +89,15 @@ class WhiteCardContent(
             Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
 
             // Bordered row with the text field and its icons
-            val rowModifier = androidx.compose.foundation.layout.a_2.h(
-                androidx.compose.foundation.layout.c_2.b(Modifier, 1.0f),
+            val rowModifier = Modifier.fillMaxWidth(1.0f).padding(
                 Dimens.scaled(10, composer),
                 Dimens.scaled(12, composer),
             )
             val borderWidth = Dimens.scaled(1, composer)
             // The border colour comes from a resource id and is converted to a packed Color value.
-            val borderColor = AppColors.fromResource(2131099681, composer)
-            val borderShape = CornerShapes.rounded(Dimens.scaled(15, composer))
-            val borderBrush = SolidColor(Color(borderColor.toULong()))
+            val borderColor = composer.invokeComposable { colorResource(2131099681) }
+            val borderShape = RoundedCornerShape(Dimens.scaled(15, composer))
+            val borderBrush = SolidColor(borderColor)
             val borderedModifier = rowModifier.then(BorderModifierNodeElement(borderWidth, borderBrush, borderShape))
             // Each lambda is cached in its own replace group so its remembered slot stays at a
             // stable position.
@@ -103,11 +116,11 @@ class WhiteCardContent(
             // lambda.
             val onRowClick = rowClick as Function0<*>
             composer.endReplaceGroup()
-            val clickableRow = androidx.compose.foundation.a_2.d(borderedModifier, false, null, onRowClick, 7)
-            val rowPolicy = RowLayouts.measurePolicy(Arrangements.horizontal, Alignments.rowItems, composer, 48)
+            val clickableRow = borderedModifier.clickable(onClick = onRowClick as () -> Unit)
+            val rowPolicy = composer.invokeComposable { rowMeasurePolicy(Arrangement.SpaceEvenly, Alignment.CenterVertically) }
             val rowKeyHash = composer.compoundKeyHash
             val rowLocals = composer.currentCompositionLocalMap
-            val rowMaterialized = composer.materializeModifier(clickableRow)
+            val rowMaterialized = composer.materialize(clickableRow)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeFactory)
@@ -123,15 +136,10 @@ class WhiteCardContent(
             Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
             AppIcons.tinted(
                 2131231113,
-                androidx.compose.foundation.layout.c_2.g(
-                    androidx.compose.foundation.layout.a_2.k(
-                        Modifier,
-                        Dimens.scaled(8, composer),
-                        0.0f,
-                        Dimens.scaled(0, composer),
-                        0.0f,
-                        10,
-                    ),
+                Modifier.padding(
+                        start = Dimens.scaled(8, composer),
+                        end = Dimens.scaled(0, composer),
+                    ).size(
                     Dimens.scaled(15, composer),
                 ),
                 2131099793,
@@ -140,7 +148,7 @@ class WhiteCardContent(
                 0,
             )
             // The text field takes the remaining row width between the leading and trailing icons.
-            val fieldModifier = RowItemModifiers.weighted(Modifier)
+            val fieldModifier = with(RowScopeInstance) { Modifier.weight(1f) }
             composer.startReplaceGroup(-742303042)
             val fieldClickChanged = composer.changed(primaryClick)
             var fieldClick: Any? = composer.rememberedValue()
@@ -150,8 +158,8 @@ class WhiteCardContent(
             }
             val onFieldClick = fieldClick as Function0<*>
             composer.endReplaceGroup()
-            val clickableField = androidx.compose.foundation.a_2.d(fieldModifier, false, null, onFieldClick, 7)
-            val hint = Composables.stringFromResource(2131886482, composer)
+            val clickableField = fieldModifier.clickable(onClick = onFieldClick as () -> Unit)
+            val hint = composer.invokeComposable { stringResource(2131886482) }
             val text = imageUrl
             val valueCallback = onDownloadClick
             val secondaryClick = onSecondaryClick
@@ -181,15 +189,10 @@ class WhiteCardContent(
             composer.endReplaceGroup()
             AppIcons.tinted(
                 2131231086,
-                androidx.compose.foundation.layout.c_2.g(
-                    androidx.compose.foundation.layout.a_2.k(
-                        com.bumptech.glide.d_2.g0(Modifier, false, null, onPasteClick, composer, 6, 3),
-                        Dimens.scaled(8, composer),
-                        0.0f,
-                        Dimens.scaled(0, composer),
-                        0.0f,
-                        10,
-                    ),
+                com.bumptech.glide.d_2.g0(Modifier, false, null, onPasteClick, composer, 6, 3).padding(
+                        start = Dimens.scaled(8, composer),
+                        end = Dimens.scaled(0, composer),
+                    ).size(
                     Dimens.scaled(18, composer),
                 ),
                 2131099793,
@@ -210,23 +213,18 @@ class WhiteCardContent(
             composer.endReplaceGroup()
             // The round button is a circle 25 scaled units wide with 6 units of horizontal padding
             // and a resource background colour.
-            val boxModifier = androidx.compose.foundation.a_2.a(
-                androidx.compose.foundation.layout.c_2.g(
-                    androidx.compose.foundation.layout.a_2.i(
-                        com.bumptech.glide.d_2.g0(Modifier, false, null, onBoxClick, composer, 6, 3),
-                        Dimens.scaled(6, composer),
-                        0.0f,
-                        2,
-                    ),
+            val boxModifier = com.bumptech.glide.d_2.g0(Modifier, false, null, onBoxClick, composer, 6, 3).padding(
+                        horizontal = Dimens.scaled(6, composer),
+                    ).size(
                     Dimens.scaled(25, composer),
-                ),
-                AppColors.fromResource(2131099801, composer),
-                CornerShapes.circle,
+                ).background(
+                composer.invokeComposable { colorResource(2131099801) },
+                CircleShape,
             )
-            val boxPolicy = BoxLayouts.measurePolicy(Alignments.boxContent, false)
+            val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
             val boxKeyHash = composer.compoundKeyHash
             val boxLocals = composer.currentCompositionLocalMap
-            val boxMaterialized = composer.materializeModifier(boxModifier)
+            val boxMaterialized = composer.materialize(boxModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeFactory)
@@ -242,8 +240,7 @@ class WhiteCardContent(
             Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
             AppIcons.tinted(
                 2131230927,
-                androidx.compose.foundation.layout.a_2.g(
-                    androidx.compose.foundation.layout.c_2.b,
+                Modifier.fillMaxSize().padding(
                     Dimens.scaled(4, composer),
                 ),
                 2131100246,
@@ -257,7 +254,7 @@ class WhiteCardContent(
             composer.endNode()
 
             // Button below the row
-            val buttonText = Composables.stringFromResource(2131886174, composer)
+            val buttonText = composer.invokeComposable { stringResource(2131886174) }
             composer.startReplaceGroup(1722326649)
             // The button lambda is keyed on onSecondaryClick only, not on onPrimaryClick.
             val buttonClickChanged = composer.changed(secondaryClick)
@@ -272,11 +269,9 @@ class WhiteCardContent(
                 buttonText,
                 0,
                 0,
-                androidx.compose.foundation.layout.c_2.j(
-                    androidx.compose.foundation.layout.c_2.c(
-                        com.bumptech.glide.d_2.g0(Modifier, false, null, onButtonClick, composer, 6, 3),
+                com.bumptech.glide.d_2.g0(Modifier, false, null, onButtonClick, composer, 6, 3).height(
                         Dimens.scaled(34, composer),
-                    ),
+                    ).width(
                     Dimens.scaled(110, composer),
                 ),
                 0,
@@ -288,7 +283,7 @@ class WhiteCardContent(
                 6,
             )
             // A 15-unit spacer after the button adds space at the bottom of the column.
-            Composables.spacing(15, composer, 6, 0)
+            IndexComposables.Spacer(15, composer, 6, 0)
             // This closes the outer column opened first.
             composer.endNode()
         }

@@ -265,52 +265,6 @@ fun DrawSizedIcon(
     )
 }
 
-@Composable
-fun AppNavHost(
-    navController: NavHostController,
-    startDest: Routes.MainScreen,
-    navigateToLanguage: () -> Unit,
-    remoteConfigManager: RemoteConfigManager = koinInject(),
-    preferencesRepository: PreferencesRepository = koinInject(),
-    analyticsLogger: AnalyticsLogger = koinInject(),
-    mainViewModel: MainViewModel = koinInject(),
-) {
-    val context = LocalContext.current
-    // Keyed only on navController. A new context or analyticsLogger alone does not rebuild the
-    // actions.
-    val navActions = remember(navController) { NavActions(context, navController, analyticsLogger) }
-    val clipboardManager = LocalClipboardManager.current
-    val screenTracking = remember(navController, remoteConfigManager, mainViewModel) {
-        ScreenTrackingCoroutine(navController, remoteConfigManager, mainViewModel)
-    }
-    // Keyed on Unit, so tracking starts once and is not restarted by recomposition, even if
-    // screenTracking is re-created.
-    LaunchedEffect(Unit, block = screenTracking)
-    val keyboardController = LocalSoftwareKeyboardController.current
-    // The graph is rebuilt whenever any captured dependency changes, including a new
-    // navigateToLanguage lambda instance.
-    val navGraph = remember(
-        navActions,
-        context,
-        keyboardController,
-        preferencesRepository,
-        clipboardManager,
-        navController,
-        navigateToLanguage,
-    ) {
-        AppNavGraph(
-            navActions,
-            context,
-            keyboardController,
-            preferencesRepository,
-            clipboardManager,
-            navController,
-            navigateToLanguage,
-        )
-    }
-    NavHost(navController = navController, startDestination = startDest, builder = navGraph)
-}
-
 fun DropTarget.containsPosition(position: Offset): Boolean {
     // A detached node has no layout coordinates to query, so it never reports a hit.
     if (!(this as Modifier.Node).node.isAttached) return false

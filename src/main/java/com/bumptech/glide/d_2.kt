@@ -1,6 +1,8 @@
 package com.bumptech.glide
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -9,6 +11,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
@@ -97,6 +100,20 @@ object d_2 {
             fontSize = AppUtils.getSdpTextUnit(if (default and 4 != 0) 13 else textSp),
             fontFamily = if (default and 8 != 0) null else fontFamily,
         )
+    }
+
+    /** Modifier.clickable without a ripple, as the compiled screens call it (bits 1 and 2 of [default]: enabled, no label). */
+    @JvmStatic
+    fun g0(
+        modifier: Modifier, enabled: Boolean, onClickLabel: String?, onClick: Function0<*>, composer: Composer, changed: Int,
+        default: Int,
+    ): Modifier = composer.invokeComposable {
+        modifier.clickable(
+            interactionSource = remember { MutableInteractionSource() },
+            indication = null,
+            enabled = default and 2 != 0 || enabled,
+            onClickLabel = if (default and 4 != 0) null else onClickLabel,
+        ) { onClick() }
     }
 
     /** A language of the picker: its card, marked when it is the selected one; a click selects it. */

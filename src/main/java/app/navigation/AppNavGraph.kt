@@ -1,0 +1,47 @@
+package app.navigation
+
+import android.app.Activity
+import android.content.Context
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import app.ui.screens2.MainScreen
+import com.cynero.presentation.screens.main_screen.components.SocialItems
+import com.downloader.videos.ninja.navigation.Routes
+import v4.PreferencesRepository
+
+/**
+ * The navigation graph: every destination of [Routes] with its screen and the navigation callbacks
+ * it is given. (The other destinations are registered by the issues that bring their screens.)
+ */
+@Suppress("UNCHECKED_CAST")
+class AppNavGraph(
+    val navActions: NavActions,
+    val context: Context,
+    val keyboardController: SoftwareKeyboardController?,
+    val preferencesRepository: PreferencesRepository,
+    val clipboardManager: ClipboardManager,
+    val navController: NavHostController,
+    val navigateToLanguage: () -> Unit,
+) : (NavGraphBuilder) -> Unit {
+    override fun invoke(builder: NavGraphBuilder) {
+        builder.composable<Routes.MainScreen> {
+            MainScreen.mainScreen(
+                navigateBack = { (context as Activity).finish() },
+                moveToHistory = NavigationAction(navActions, 6) as () -> Unit,
+                onSettingsClick = navActions.onSearchClick as () -> Unit,
+                // The vault is a separate screen that is not part of this build.
+                onVaultClick = {},
+                navigateToWebView = navActions.onSearchSubmit,
+                onSocialItemClick = { navActions.onShowVideos((it as SocialItems).id, it.url) },
+                moveToHowToDownloadScreen = NavigationCallbacks(navActions, 2),
+                screenModel = null,
+                composer = currentComposer,
+                changed = 0,
+            )
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.bumptech.glide
+
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import app.ui.util.invokeComposable
+import app.ui2.AppUtils
+
+/**
+ * The app's text field (moved here from ComposeHelpers.kt, whose other members are library code or
+ * belong to other screens), and its compiled-form call.
+ */
+@Suppress("UNCHECKED_CAST")
+object c_2 {
+    @Composable
+    @JvmStatic
+    fun ShowTextField(
+        value: String,
+        modifier: Modifier = Modifier,
+        placeholder: String = "",
+        textSize: Int,
+        keyboardType: KeyboardType,
+        imeAction: ImeAction = ImeAction.Next,
+        onValueChange: (String) -> Unit,
+        focusedIndicatorColor: Int = android.R.color.transparent,
+        unfocusedIndicatorColor: Int = android.R.color.transparent,
+        placeholderColor: Int,
+        maxLines: Int = 3,
+        singleLine: Boolean = false,
+        onSearch: (() -> Unit)? = null,
+        onDone: (() -> Unit)? = null,
+        isClickable: Boolean = false
+    ) {
+        val interactionSource = remember { MutableInteractionSource() }
+        LaunchedEffect(isClickable) { }
+        val clickModifier = if (isClickable) {
+            val isPressed by interactionSource.collectIsPressedAsState()
+            if (isPressed && onSearch != null) {
+                onSearch()
+            }
+            modifier.pointerInput(Unit) {
+                detectTapGestures { onSearch?.invoke() }
+            }
+        } else {
+            modifier
+        }
+        val fieldModifier = modifier.fillMaxWidth(1.0f).then(clickModifier)
+        val keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction)
+        val textStyle = TextStyle(fontSize = AppUtils.getSdpTextUnit(textSize))
+        val keyboardActions = KeyboardActions(
+            onDone = { onDone?.invoke() },
+            onSearch = { onSearch?.invoke() }
+        )
+        // Containers are always transparent, and the disabled and error states reuse
+        // unfocusedIndicatorColor. The color arguments are resource ids, not ARGB values.
+        val colors = TextFieldDefaults.colors(
+            focusedContainerColor = Color.Transparent,
+            unfocusedContainerColor = Color.Transparent,
+            disabledContainerColor = Color.Transparent,
+            errorContainerColor = Color.Transparent,
+            focusedIndicatorColor = colorResource(focusedIndicatorColor),
+            unfocusedIndicatorColor = colorResource(unfocusedIndicatorColor),
+            disabledIndicatorColor = colorResource(unfocusedIndicatorColor),
+            errorIndicatorColor = colorResource(unfocusedIndicatorColor)
+        )
+        TextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = fieldModifier,
+            textStyle = textStyle,
+            placeholder = {
+                Text(
+                    text = placeholder,
+                    fontSize = AppUtils.getSdpTextUnit(textSize),
+                    color = colorResource(placeholderColor)
+                )
+            },
+            keyboardOptions = keyboardOptions,
+            keyboardActions = keyboardActions,
+            singleLine = singleLine,
+            maxLines = maxLines,
+            interactionSource = interactionSource,
+            colors = colors
+        )
+    }
+
+    /**
+     * [ShowTextField] as the compiled code calls it: the keyboard type and IME action come as their
+     * Android codes, and bit n of [default] leaves argument n at its default.
+     */
+    @JvmStatic
+    fun c(
+        value: String, modifier: Modifier?, placeholder: String, textSize: Int, keyboardType: Int, imeAction: Int,
+        onValueChange: Function1<*, *>, focusedIndicatorColor: Int, unfocusedIndicatorColor: Int, placeholderColor: Int,
+        maxLines: Int, singleLine: Boolean, onSearch: Function0<*>?, onDone: Function0<*>?, isClickable: Boolean,
+        composer: Composer, changed: Int, changed1: Int, default: Int,
+    ) = composer.invokeComposable {
+        fun isDefault(index: Int) = default and (1 shl index) != 0
+        ShowTextField(
+            value = value,
+            modifier = if (isDefault(1) || modifier == null) Modifier else modifier,
+            placeholder = placeholder,
+            textSize = if (isDefault(3)) 13 else textSize,
+            keyboardType = if (isDefault(4)) KeyboardType.Uri else KeyboardType.Text,
+            imeAction = when (imeAction) {
+                3 -> ImeAction.Search
+                7 -> ImeAction.Done
+                else -> ImeAction.Default
+            },
+            onValueChange = onValueChange as (String) -> Unit,
+            focusedIndicatorColor = if (isDefault(7)) android.R.color.transparent else focusedIndicatorColor,
+            unfocusedIndicatorColor = if (isDefault(8)) android.R.color.transparent else unfocusedIndicatorColor,
+            placeholderColor = if (isDefault(9)) 2131099793 else placeholderColor,
+            maxLines = if (isDefault(10)) 3 else maxLines,
+            singleLine = if (isDefault(11)) false else singleLine,
+            onSearch = if (isDefault(12)) null else onSearch as (() -> Unit)?,
+            onDone = if (isDefault(13)) null else onDone as (() -> Unit)?,
+            isClickable = if (isDefault(14)) false else isClickable,
+        )
+    }
+}
