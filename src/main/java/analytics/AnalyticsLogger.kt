@@ -1,5 +1,6 @@
 package analytics
 
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -10,6 +11,7 @@ class AnalyticsLogger(
     /** The screen showing, as ScreenViewLogger last named it. */
     var screenName: String? = null
 
+    constructor(context: Context) : this(FirebaseAnalytics.getInstance(context))
 
     companion object {
         /**

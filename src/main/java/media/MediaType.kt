@@ -1,7 +1,8 @@
 package media
 
-// The smallest media.MediaType the main screen's state needs (the link parsing brings the full one):
-// what a found quality holds.
+/**
+ * Kind of a downloadable file: the one enum behind Quality, the parsers and the saved-files list.
+ */
 enum class MediaType {
     Image,
     Video,

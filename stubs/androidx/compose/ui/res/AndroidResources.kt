@@ -1,6 +1,7 @@
-// Stand-in for Android Compose's resource functions (androidx.compose.ui.res on Android; the served
-// Compose is the desktop build): colours, strings and drawables are read from the Android resources
-// of LocalContext.
+// Stand-in for Android Compose's resource functions colorResource, stringResource and painterResource (the
+// served Compose is the desktop build, which has no Android resources): they read the Android resources of
+// LocalContext; a drawable's PNG is decoded with the served Compose's image decoder, a colour drawable
+// paints its colour.
 package androidx.compose.ui.res
 
 import android.util.TypedValue

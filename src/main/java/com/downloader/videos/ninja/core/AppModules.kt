@@ -1,17 +1,37 @@
 package com.downloader.videos.ninja.core
 
 import analytics.AnalyticsLogger
+import app.ads.keys.AdKeyManager
+import app.api.CalraNiaApi
 import app.contracts.LanguageProvider
+import app.graphql.GraphQlConfigs
+import app.m3u8.M3u8Parser
+import androidx.room.Room
+import app.media.ApiRepositoryImpl
+import app.media.HistoryRepositoryImpl
 import app.media.LanguageListProvider
+import app.media.ProgressDataSource
+import app.media.TabRepository
+import app.media.TabsRepository
+import app.progress.InProgressVideoRepository
 import app.media.PreferencesStore
+import app.media.UrlSupportChecker
 import app.tasks.RemoteConfigManager
 import app.ui.language.LanguageViewModel
+import app.urlparser.CalraNiaApiImpl
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import parserapi.UrlParserApi
+import repository.HistoryRepository
+import source.ProgressSourceProvider
+import store.ProgressStore
+import parserapi.UrlParserApiImpl
+import usecase.UrlChecker
+import v4.ApiClient
 import v4.PreferencesRepository
 
 /**
@@ -19,13 +39,41 @@ import v4.PreferencesRepository
  * injectors ask for.
  */
 object AppModules {
-    private val preferences = module {
+    private val app = module {
         single { PreferencesStore(androidContext()) } bind PreferencesRepository::class
+        single { RemoteConfigManager() }
+        single { FirebaseAnalytics.getInstance(androidContext()) }
+        single { AnalyticsLogger(get<FirebaseAnalytics>()) }
+        // Reads the ad-unit ids before any ad slot is registered.
+        single(createdAtStart = true) { AdKeyManager(androidContext()) }
     }
 
-    private val analytics = module {
-        single { RemoteConfigManager() }
-        single { AnalyticsLogger(FirebaseAnalytics.getInstance(androidContext())) }
+    private val parsing = module {
+        single { M3u8Parser() }
+        single { GraphQlConfigs() }
+        factory { CalraNiaApiImpl(null, get()) } bind CalraNiaApi::class
+        factory { UrlParserApiImpl(get(), get()) } bind UrlParserApi::class
+        factory { ApiRepositoryImpl(get(), get()) } bind ApiClient::class
+        factory { UrlSupportChecker(get()) } bind UrlChecker::class
+    }
+
+    private val persistence = module {
+        // The in-progress downloads database.
+        single {
+            Room.databaseBuilder(androidContext(), com.example.persistence.db.AppDatabase::class.java, "downloaderdb").build()
+        }
+        single { get<com.example.persistence.db.AppDatabase>().getDao() }
+        single { ProgressDataSource(get()) } bind ProgressSourceProvider::class
+        // One instance: it keeps the in-memory list of downloads and loads the saved rows once.
+        single { InProgressVideoRepository(get()) } bind ProgressStore::class
+        // "app_db": browser tabs and history.
+        single {
+            Room.databaseBuilder(androidContext(), com.cynero.persistence.db.AppDatabase::class.java, "app_db").build()
+        }
+        single { get<com.cynero.persistence.db.AppDatabase>().getTabDao() }
+        single { get<com.cynero.persistence.db.AppDatabase>().getHistoryDao() }
+        factory { TabRepository(get()) } bind TabsRepository::class
+        factory { HistoryRepositoryImpl(get()) } bind HistoryRepository::class
     }
 
     private val screens = module {
@@ -33,5 +81,5 @@ object AppModules {
         viewModel { LanguageViewModel(get(), get()) }
     }
 
-    val modules: List<Module> = listOf(preferences, analytics, screens)
+    val modules: List<Module> = listOf(app, parsing, persistence, screens)
 }
