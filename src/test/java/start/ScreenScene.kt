@@ -94,9 +94,12 @@ class ScreenScene(content: @Composable () -> Unit) : Closeable {
 
 /** Writes what a screen shows: its texts to NAME.txt and a picture to NAME.png. */
 object Screens {
-    fun write(activity: Activity, base: File) {
+    fun write(activity: Activity, base: File, scene: ScreenScene? = null) {
         val texts: List<String>
-        if (ScreenScene.composeViewOf(activity) != null) {
+        if (scene != null) {
+            texts = scene.texts()
+            File(base.path + ".png").writeBytes(scene.png())
+        } else if (ScreenScene.composeViewOf(activity) != null) {
             ScreenScene.of(activity).use { screen ->
                 texts = screen.texts()
                 File(base.path + ".png").writeBytes(screen.png())

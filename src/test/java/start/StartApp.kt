@@ -84,17 +84,21 @@ class StartRun {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<out Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            intent = settle(activity)
-            Screens.write(activity, File(out, "%02d-%s".format(index++, type.simpleName)))
+            // The screen is composed while it settles, so its effects run as on a device.
+            val scene = ScreenScene.composeViewOf(activity)?.let { ScreenScene.of(activity) }
+            intent = settle(activity, scene)
+            Screens.write(activity, File(out, "%02d-%s".format(index++, type.simpleName)), scene)
+            scene?.close()
             if (intent == null) println("${type.simpleName} started no other activity")
         }
     }
 
     /** Lets the screen's timers and background work run for up to [SETTLE_SECONDS]; returns the activity it starts. */
-    private fun settle(activity: Activity): Intent? {
+    private fun settle(activity: Activity, scene: ScreenScene?): Intent? {
         val looper = shadowOf(Looper.getMainLooper())
         repeat(SETTLE_SECONDS * 4) {
             looper.idleFor(Duration.ofMillis(250))
+            scene?.advance(1)
             Thread.sleep(20)
             shadowOf(activity).nextStartedActivity?.let { return it }
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }

@@ -1,10 +1,35 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(InternalComposeApi::class)
+
 package app.callbacks
 
 import actions.PlainAction
 
-import activityui.BackHandlers
-import activityui.LauncherFunctions
-
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.colorResource
+import androidx.navigation.compose.rememberNavController
+import app.ui.util.invokeComposable
 import app.ui2.AppUtils
 
 import com.downloader.videos.ninja.activities.base.BaseActivity
@@ -12,39 +37,16 @@ import com.downloader.videos.ninja.activities.main.MainActivity
 import com.downloader.videos.ninja.activities.onboarding.OnboardingActivity
 import com.downloader.videos.ninja.activities.splash.SplashActivity
 
-import contracts.ActivityContract
+import app.ui.onboarding.OnboardingFinishAction as OnboardingAction
 
-import graphics.CornerShape
-
-import keyhash.KeyHashUpdater
-
-import lambdas.ComposableLambdas
-
-import layout.Arrangements
-import layout.ColumnMeasurePolicies
-
-import nav.NavigatorEntry
-
-import navsupport.NavControllers
-
-import node.ComposeKeys
-
-import onboarding.OnboardingAction
-
-import runtime.ChangedFlags
-import runtime.EmptyMarker
-import runtime.EmptyValues
-import runtime.MutableStateHolder
-import runtime.UiComposer
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as UiComposer
 
 import app.splash.loader.ConsentCoroutine
 
+import kotlinx.coroutines.CoroutineScope
+
 import splashui.SplashContent
-
-import ui.Alignments
-import ui.ModifierFactories
-
-import app.util2.AppUiUtils
 
 import vibrator.VibratorHolder
 import vibration.VibratorLocals
@@ -65,14 +67,14 @@ class ActivityContentLambda(
                 val unit = Unit
 
                 // Skips recomposition when the inputs are unchanged
-                if (intFlags == 2 && composer.isSkipping()) {
-                    composer.skipToEnd()
+                if (intFlags == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.startGroup(1170664997)
+                    composer.startReplaceGroup(1170664997)
                     val mainActivity = activity as MainActivity
                     val rememberedValue = composer.changedInstance(mainActivity)
                     var value = composer.rememberedValue()
-                    val emptyValue = EmptyValues.EMPTY
+                    val emptyValue = Composer.Empty
                     // The startup effect is rebuilt only when the activity instance changes, and
                     // launchEffect keyed on Unit runs it once per composition entry.
                     if (rememberedValue || value === emptyValue) {
@@ -80,26 +82,26 @@ class ActivityContentLambda(
                         composer.updateRememberedValue(value)
                     }
                     val consentCallback = value as (Any?, Any?) -> Any?
-                    composer.end(false)
-                    ChangedFlags.launchEffect(consentCallback, composer, unit)
+                    composer.endReplaceGroup()
+                    composer.invokeComposable { LaunchedEffect(unit, consentCallback as suspend CoroutineScope.() -> Unit) }
 
                     // A navigation controller with no extra navigators; it becomes the first
                     // argument of the main screen content.
-                    val showRatingDialog = NavControllers.rememberController(emptyArray<NavigatorEntry>(), composer)
-                    composer.startGroup(1170684120)
+                    val showRatingDialog = composer.invokeComposable { rememberNavController() }
+                    composer.startReplaceGroup(1170684120)
                     var holderValue = composer.rememberedValue()
                     // The vibrator holder is created once and kept in state with no change key, so
                     // it survives recompositions for the life of this composition.
                     if (holderValue === emptyValue) {
-                        holderValue = ChangedFlags.stateOf(VibratorHolder(mainActivity), EmptyMarker.policy)
+                        holderValue = mutableStateOf(VibratorHolder(mainActivity), structuralEqualityPolicy())
                         composer.updateRememberedValue(holderValue)
                     }
-                    val mutableState = holderValue as MutableStateHolder
-                    composer.end(false)
+                    val mutableState = holderValue as MutableState<*>
+                    composer.endReplaceGroup()
 
-                    val colorSwatches = ActivityContract(3)
+                    val colorSwatches = ActivityResultContracts.StartActivityForResult()
 
-                    composer.startGroup(1170691648)
+                    composer.startReplaceGroup(1170691648)
                     val rememberedCallback = composer.changedInstance(mainActivity)
                     var callbackValue = composer.rememberedValue()
                     // The launcher result callback is tied to this activity instance and replaced
@@ -109,29 +111,31 @@ class ActivityContentLambda(
                         composer.updateRememberedValue(callbackValue)
                     }
                     val cloneable = callbackValue as (Any?) -> Unit
-                    composer.end(false)
+                    composer.endReplaceGroup()
 
                     // The launcher and activity are passed down so the main screen can start the
                     // contract from its navigation callback.
-                    val performHapticFeedback = LauncherFunctions.rememberLauncher(colorSwatches, cloneable, composer, 0)
+                    val performHapticFeedback = composer.invokeComposable { rememberLauncherForActivityResult(colorSwatches, cloneable) }
 
                     // VibratorLocals is provided around the whole main screen so any descendant
                     // can read the same holder.
-                    ChangedFlags.provide(
-                        VibratorLocals.local.provides(mutableState.getValue() as VibratorHolder),
-                        ComposableLambdas.remember(
+                    val screenContent = composer.invokeComposable {
+                        rememberComposableLambda(
                             610587468,
+                            true,
                             ScreenContentLambda(
                                 showRatingDialog,
                                 performHapticFeedback,
                                 mainActivity,
                                 0
-                            ),
-                            composer
-                        ),
-                        composer,
-                        56
-                    )
+                            )
+                        )
+                    }
+                    composer.invokeComposable {
+                        CompositionLocalProvider(VibratorLocals.local.provides(mutableState.value as VibratorHolder)) {
+                            screenContent(currentComposer, 0)
+                        }
+                    }
                 }
                 return unit
             }
@@ -139,28 +143,27 @@ class ActivityContentLambda(
             1 -> {
                 val composer = composerArg as UiComposer
 
-                if (((flagsArg as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipToEnd()
+                if (((flagsArg as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.startGroup(-1381780566)
+                    composer.startReplaceGroup(-1381780566)
                     val onboardingActivity = activity as OnboardingActivity
                     // Both onboarding callbacks key on the activity, so a new activity instance
                     // gets fresh callbacks.
                     val finishCallback = composer.changed(onboardingActivity)
                     var finishValue = composer.rememberedValue()
-                    val emptyValue = EmptyValues.EMPTY
+                    val emptyValue = Composer.Empty
                     if (finishCallback || finishValue === emptyValue) {
                         finishValue = OnboardingAction(onboardingActivity, 0)
                         composer.updateRememberedValue(finishValue)
                     }
                     val finishAction = finishValue as () -> Unit
-                    composer.end(false)
+                    composer.endReplaceGroup()
 
-                    // The back handler is registered with enabled set to false, so it does not
-                    // intercept back presses.
-                    BackHandlers.backHandler(false, finishAction, composer, 0)
+                    // Back finishes the onboarding into the main screen.
+                    composer.invokeComposable { BackHandler(onBack = finishAction) }
 
-                    composer.startGroup(-1381778198)
+                    composer.startReplaceGroup(-1381778198)
                     val activityCallback = composer.changed(onboardingActivity)
                     var activityValue = composer.rememberedValue()
                     if (activityCallback || activityValue === emptyValue) {
@@ -168,7 +171,7 @@ class ActivityContentLambda(
                         composer.updateRememberedValue(activityValue)
                     }
                     val onBack = activityValue as () -> Unit
-                    composer.end(false)
+                    composer.endReplaceGroup()
 
                     com.bumptech.glide.c_2.d(null, onBack, composer, 0)
                 }
@@ -180,14 +183,14 @@ class ActivityContentLambda(
                 val intFlags = (flagsArg as Number).toInt() and 3
                 val unit = Unit
 
-                if (intFlags == 2 && composer.isSkipping()) {
-                    composer.skipToEnd()
+                if (intFlags == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.startGroup(1024357624)
+                    composer.startReplaceGroup(1024357624)
                     val splashActivity = activity as SplashActivity
                     val requested = composer.changedInstance(splashActivity)
                     var value = composer.rememberedValue()
-                    val emptyValue = EmptyValues.EMPTY
+                    val emptyValue = Composer.Empty
                     // The consent coroutine is recreated only for a new splash activity instance
                     // and launched once per composition entry.
                     if (requested || value === emptyValue) {
@@ -195,45 +198,43 @@ class ActivityContentLambda(
                         composer.updateRememberedValue(value)
                     }
                     val effect = value as (Any?, Any?) -> Any?
-                    composer.end(false)
-                    ChangedFlags.launchEffect(effect, composer, unit)
+                    composer.endReplaceGroup()
+                    composer.invokeComposable { LaunchedEffect(unit, effect as suspend CoroutineScope.() -> Unit) }
 
-                    val baseModifier = androidx.compose.foundation.layout.a_2.h(
-                        androidx.compose.foundation.a_2.a(
-                            androidx.compose.foundation.layout.c_2.b,
-                            AppUiUtils.color(2131100523, composer),
-                            CornerShape.rectangle
-                        ),
+                    val baseModifier = Modifier.fillMaxSize().background(
+                            composer.invokeComposable { colorResource(2131100523) },
+                            RectangleShape
+                        ).padding(
                         AppUtils.scaled(8, composer),
                         AppUtils.scaled(12, composer)
                     )
 
                     // Emits the column node and applies its policy, locals, key and modifier
-                    val columnMeasurePolicy = ColumnMeasurePolicies.columnPolicy(Arrangements.columnDefault, Alignments.columnDefault, composer, 0)
+                    val columnMeasurePolicy = composer.invokeComposable { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                     val compositionKey = composer.compoundKeyHash
-                    val localCompositionLocalProvider = composer.localMap()
-                    val layoutModifier = ModifierFactories.materialize(composer, baseModifier)
+                    val localCompositionLocalProvider = composer.currentCompositionLocalMap
+                    val layoutModifier = composer.materialize(baseModifier)
 
-                    val composeNodeKey = ComposeKeys.nodeFactory
+                    val composeNodeKey = ComposeUiNode.Constructor
 
-                    composer.startNode()
+                    composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(composeNodeKey)
                     } else {
                         composer.useNode()
                     }
 
-                    ChangedFlags.set(ComposeKeys.setMeasurePolicy, composer, columnMeasurePolicy)
-                    ChangedFlags.set(ComposeKeys.setLocalMap, composer, localCompositionLocalProvider)
+                    Updater<ComposeUiNode>(composer).set(columnMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localCompositionLocalProvider, ComposeUiNode.SetResolvedCompositionLocals)
 
-                    val setKeyHash = ComposeKeys.setKeyHash
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != compositionKey) {
-                        KeyHashUpdater.update(compositionKey, composer, compositionKey, setKeyHash)
+                        Updater<ComposeUiNode>(composer).set(compositionKey, setKeyHash)
                     }
 
-                    ChangedFlags.set(ComposeKeys.setModifier, composer, layoutModifier)
+                    Updater<ComposeUiNode>(composer).set(layoutModifier, ComposeUiNode.SetModifier)
 
-                    composer.startGroup(-110878661)
+                    composer.startReplaceGroup(-110878661)
 
                     // The splash action has no dependencies, so it is created once and never
                     // replaced.
@@ -244,12 +245,12 @@ class ActivityContentLambda(
                     }
 
                     val action = value2 as () -> Unit
-                    composer.end(false)
+                    composer.endReplaceGroup()
 
                     SplashContent.show(action, composer, 6)
 
                     // Closes the column node opened above.
-                    composer.end(true)
+                    composer.endNode()
                 }
                 return unit
             }

@@ -1,54 +1,51 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.callbacks
 
 import actions.WrappedAction
 
+import android.content.Intent
+import androidx.activity.compose.ManagedActivityResultLauncher as ResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavHostController
+import app.ui.screens.IndexComposables
+import app.ui.util.AppNavHost
+import app.ui.util.invokeComposable
 import app.ui2.AppUtils
 
 import com.downloader.videos.ninja.activities.main.MainActivity
 import com.downloader.videos.ninja.navigation.Routes
 
-import dialogs.OneButtonContent
-import dialogs.TwoButtonContent
-
 import app.download.ui.FeedbackScreenLambda
 
-import graphics.ColorConstants
-import graphics.CornerShape
+import app.ui.language.LanguageViewModel as FeedbackData
 
-import helpers.IndexComposables
+import androidx.compose.runtime.Composer as UiComposer
 
-import keyhash.KeyHashUpdater
-
-import lambdas.ComposableLambdas
-
-import launcher.ResultLauncher
-
-import layout.Arrangements
-import layout.BoxMeasurePolicies
-import layout.ColumnMeasurePolicies
-
-import material.MaterialParts
-
-import model.FeedbackData
-
-import nav.NavigationController
-
-import navhost.AppNavHostKt
-
-import node.ComposeKeys
-
-import runtime.ChangedFlags
-import runtime.EmptyValues
-import runtime.UiComposer
-
-import shapes.RoundedShapes
-
-import ui.Alignments
-import ui.ModifierFactories
-import ui.ModifierRoot
-import ui.UiModifier
-
-import app.util2.AppUiUtils
+import ui.dialog.DialogButtonContent
 
 /**
  * One composable body shared by several screens; caseIndex picks which one, and first, second and
@@ -70,15 +67,15 @@ class ScreenContentLambda(
             0 -> {
                 val composer = composerArg as UiComposer
                 // Skips recomposition when the inputs are unchanged
-                if (((flagsArg as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipToEnd()
+                if (((flagsArg as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val screen = Routes.MainScreen
                     // The group opened here must be closed by end(false) before AppNavHost is
                     // called, or the remembered slot would shift position on the next
                     // recomposition.
-                    composer.startGroup(-337371280)
-                    val launcher = second as ResultLauncher
+                    composer.startReplaceGroup(-337371280)
+                    val launcher = second as ResultLauncher<Intent, ActivityResult>
                     val launcherChanged = composer.changedInstance(launcher)
                     val activity = third as MainActivity
                     val changed = launcherChanged or composer.changedInstance(activity)
@@ -86,50 +83,44 @@ class ScreenContentLambda(
                     // The callback is rebuilt when either launcher or activity is a different
                     // instance, or on first composition; otherwise the remembered one is reused so
                     // AppNavHost sees a stable lambda.
-                    if (changed || stored === EmptyValues.EMPTY) {
+                    if (changed || stored === Composer.Empty) {
                         stored = LauncherAction(launcher, 0, activity)
                         composer.updateRememberedValue(stored)
                     }
                     val callback = stored as () -> Unit
-                    composer.end(false)
-                    AppNavHostKt.AppNavHost(
-                        first as NavigationController,
+                    composer.endReplaceGroup()
+                    composer.invokeComposable {
+                        AppNavHost(
+                        first as NavHostController,
                         screen,
                         callback,
-                        null,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        48
-                    )
+                        )
+                    }
                 }
                 return Unit
             }
             1 -> {
                 val composer = composerArg as UiComposer
-                if (((flagsArg as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipToEnd()
+                if (((flagsArg as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The card is 0.9 of the given modifier's width, filled with a resource color,
                     // rounded by a scaled 8, and padded by a scaled 10 on both axes.
-                    val paddedModifier = androidx.compose.foundation.layout.a_2.h(
-                        androidx.compose.foundation.a_2.a(
-                            androidx.compose.foundation.layout.c_2.b(first as UiModifier, 0.9f),
-                            AppUiUtils.color(2131100523, composer),
-                            RoundedShapes.rounded(AppUtils.scaled(8, composer))
-                        ),
+                    val paddedModifier = (first as Modifier).fillMaxWidth(0.9f).background(
+                            composer.invokeComposable { colorResource(2131100523) },
+                            RoundedCornerShape(AppUtils.scaled(8, composer))
+                        ).padding(
                         AppUtils.scaled(10, composer),
                         AppUtils.scaled(10, composer)
                     )
 
                     // Emits the column node and applies its policy, locals, key and modifier
-                    val columnPolicy = ColumnMeasurePolicies.columnPolicy(Arrangements.columnDefault, Alignments.columnDefault, composer, 0)
+                    val columnPolicy = composer.invokeComposable { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                     val compositeKey = composer.compoundKeyHash
-                    val columnLocals = composer.localMap()
-                    val positionalModifier = ModifierFactories.materialize(composer, paddedModifier)
-                    val nodeFactory = ComposeKeys.nodeFactory
-                    composer.startNode()
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val positionalModifier = composer.materialize(paddedModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
                     // On first composition a new layout node is created; on recomposition the
                     // existing node at this slot is reused.
                     if (composer.inserting) {
@@ -137,30 +128,27 @@ class ScreenContentLambda(
                     } else {
                         composer.useNode()
                     }
-                    val setMeasurePolicy = ComposeKeys.setMeasurePolicy
-                    ChangedFlags.set(setMeasurePolicy, composer, columnPolicy)
-                    val setLocalMap = ComposeKeys.setLocalMap
-                    ChangedFlags.set(setLocalMap, composer, columnLocals)
-                    val setKeyHash = ComposeKeys.setKeyHash
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocalMap)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only when inserting or when the stored value
                     // differs, which avoids redundant node updates.
                     if (composer.inserting || composer.rememberedValue() != compositeKey) {
-                        KeyHashUpdater.update(compositeKey, composer, compositeKey, setKeyHash)
+                        Updater<ComposeUiNode>(composer).set(compositeKey, setKeyHash)
                     }
-                    val setModifier = ComposeKeys.setModifier
-                    ChangedFlags.set(setModifier, composer, positionalModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(positionalModifier, setModifier)
                     // A fixed spacer precedes the title so the text starts below the card's top
                     // padding.
-                    IndexComposables.spacer(8, composer, 6, 0)
-                    val title = IndexComposables.string(2131886170, composer)
-                    val settingsTextModifier = ModifierRoot.INSTANCE
+                    IndexComposables.Spacer(8, composer, 6, 0)
+                    val title = composer.invokeComposable { stringResource(2131886170) }
+                    val settingsTextModifier = Modifier
                     com.bumptech.glide.d_2.j(
                         title,
-                        androidx.compose.foundation.layout.a_2.i(
-                            androidx.compose.foundation.layout.c_2.b(settingsTextModifier, 1.0f),
-                            AppUtils.scaled(4, composer),
-                            0.0f,
-                            2
+                        settingsTextModifier.fillMaxWidth(1.0f).padding(
+                            horizontal = AppUtils.scaled(4, composer),
                         ),
                         15,
                         null,
@@ -171,14 +159,11 @@ class ScreenContentLambda(
                         56
                     )
                     // Separates the title from the body text.
-                    IndexComposables.spacer(0, composer, 0, 1)
+                    IndexComposables.Spacer(0, composer, 0, 1)
                     com.bumptech.glide.d_2.o(
-                        IndexComposables.string(2131886171, composer),
-                        androidx.compose.foundation.layout.a_2.i(
-                            androidx.compose.foundation.layout.c_2.b(settingsTextModifier, 1.0f),
-                            AppUtils.scaled(4, composer),
-                            0.0f,
-                            2
+                        composer.invokeComposable { stringResource(2131886171) },
+                        settingsTextModifier.fillMaxWidth(1.0f).padding(
+                            horizontal = AppUtils.scaled(4, composer),
                         ),
                         13,
                         null,
@@ -187,32 +172,32 @@ class ScreenContentLambda(
                         384,
                         24
                     )
-                    IndexComposables.spacer(0, composer, 0, 1)
+                    IndexComposables.Spacer(0, composer, 0, 1)
 
-                    val previousBaseModifier = androidx.compose.foundation.layout.c_2.b(settingsTextModifier, 1.0f)
+                    val previousBaseModifier = settingsTextModifier.fillMaxWidth(1.0f)
                     // The button row is a second node nested inside the column; its node, policy,
                     // locals, key and modifier follow the same order as the column.
-                    val boxScope = BoxMeasurePolicies.boxPolicy(Arrangements.rowDefault, Alignments.rowDefault, composer, 6)
+                    val boxScope = composer.invokeComposable { rowMeasurePolicy(Arrangement.Start, Alignment.Top) }
                     val compositeKey2 = composer.compoundKeyHash
-                    val rowLocals = composer.localMap()
-                    val positionalModifier2 = ModifierFactories.materialize(composer, previousBaseModifier)
-                    composer.startNode()
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val positionalModifier2 = composer.materialize(previousBaseModifier)
+                    composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    ChangedFlags.set(setMeasurePolicy, composer, boxScope)
-                    ChangedFlags.set(setLocalMap, composer, rowLocals)
+                    Updater<ComposeUiNode>(composer).set(boxScope, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocalMap)
                     if (composer.inserting || composer.rememberedValue() != compositeKey2) {
-                        KeyHashUpdater.update(compositeKey2, composer, compositeKey2, setKeyHash)
+                        Updater<ComposeUiNode>(composer).set(compositeKey2, setKeyHash)
                     }
-                    ChangedFlags.set(setModifier, composer, positionalModifier2)
-                    composer.startGroup(496850916)
+                    Updater<ComposeUiNode>(composer).set(positionalModifier2, setModifier)
+                    composer.startReplaceGroup(496850916)
                     val onRestore = second as () -> Unit
                     val rememberedValue = composer.changed(onRestore)
                     var value = composer.rememberedValue()
-                    val emptyValue = EmptyValues.EMPTY
+                    val emptyValue = Composer.Empty
                     // WrappedAction tag 10 wraps the second argument; it is rebuilt only when that
                     // lambda changes, so the button does not get a new click handler every frame.
                     if (rememberedValue || value === emptyValue) {
@@ -220,27 +205,13 @@ class ScreenContentLambda(
                         composer.updateRememberedValue(value)
                     }
                     val noticeCallback = value as () -> Unit
-                    composer.end(false)
+                    composer.endReplaceGroup()
 
-                    MaterialParts.textButton(
-                        noticeCallback,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        TwoButtonContent.first,
-                        composer,
-                        805306368,
-                        510
-                    )
+                    composer.invokeComposable { TextButton(noticeCallback, content = DialogButtonContent.cancelButton) }
 
                     // Each remembered callback sits in its own group with a distinct key so the
                     // two slots never swap values.
-                    composer.startGroup(496857674)
+                    composer.startReplaceGroup(496857674)
                     val nextCallback = third as () -> Unit
                     val rememberedNext = composer.changed(nextCallback)
                     var nextValue = composer.rememberedValue()
@@ -249,28 +220,14 @@ class ScreenContentLambda(
                         composer.updateRememberedValue(nextValue)
                     }
                     val finalCallback = nextValue as () -> Unit
-                    composer.end(false)
+                    composer.endReplaceGroup()
 
-                    MaterialParts.textButton(
-                        finalCallback,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        TwoButtonContent.second,
-                        composer,
-                        805306368,
-                        510
-                    )
+                    composer.invokeComposable { TextButton(finalCallback, content = DialogButtonContent.confirmButton) }
 
                     // The first end(true) closes the button row node and the second closes the
                     // column node; their order must mirror the two startNode calls.
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endNode()
+                    composer.endNode()
                 }
                 return Unit
             }
@@ -278,51 +235,46 @@ class ScreenContentLambda(
             // String and there is a single button.
             2 -> {
                 val composer = composerArg as UiComposer
-                if (((flagsArg as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipToEnd()
+                if (((flagsArg as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val paddedModifier = androidx.compose.foundation.layout.a_2.h(
-                        androidx.compose.foundation.a_2.a(
-                            androidx.compose.foundation.layout.c_2.b(first as UiModifier, 0.9f),
-                            AppUiUtils.color(2131100523, composer),
-                            RoundedShapes.rounded(AppUtils.scaled(8, composer))
-                        ),
+                    val paddedModifier = (first as Modifier).fillMaxWidth(0.9f).background(
+                            composer.invokeComposable { colorResource(2131100523) },
+                            RoundedCornerShape(AppUtils.scaled(8, composer))
+                        ).padding(
                         AppUtils.scaled(10, composer),
                         AppUtils.scaled(10, composer)
                     )
 
                     // Emits the column node and applies its policy, locals, key and modifier
-                    val columnPolicy = ColumnMeasurePolicies.columnPolicy(Arrangements.columnDefault, Alignments.columnDefault, composer, 0)
+                    val columnPolicy = composer.invokeComposable { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                     val compositeKey = composer.compoundKeyHash
-                    val columnLocals = composer.localMap()
-                    val positionalModifier = ModifierFactories.materialize(composer, paddedModifier)
-                    val nodeFactory = ComposeKeys.nodeFactory
-                    composer.startNode()
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val positionalModifier = composer.materialize(paddedModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    val setMeasurePolicy = ComposeKeys.setMeasurePolicy
-                    ChangedFlags.set(setMeasurePolicy, composer, columnPolicy)
-                    val setLocalMap = ComposeKeys.setLocalMap
-                    ChangedFlags.set(setLocalMap, composer, columnLocals)
-                    val setKeyHash = ComposeKeys.setKeyHash
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocalMap)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != compositeKey) {
-                        KeyHashUpdater.update(compositeKey, composer, compositeKey, setKeyHash)
+                        Updater<ComposeUiNode>(composer).set(compositeKey, setKeyHash)
                     }
-                    val setModifier = ComposeKeys.setModifier
-                    ChangedFlags.set(setModifier, composer, positionalModifier)
-                    IndexComposables.spacer(8, composer, 6, 0)
-                    val title = IndexComposables.string(2131886176, composer)
-                    val settingsTextModifier = ModifierRoot.INSTANCE
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(positionalModifier, setModifier)
+                    IndexComposables.Spacer(8, composer, 6, 0)
+                    val title = composer.invokeComposable { stringResource(2131886176) }
+                    val settingsTextModifier = Modifier
                     com.bumptech.glide.d_2.j(
                         title,
-                        androidx.compose.foundation.layout.a_2.i(
-                            androidx.compose.foundation.layout.c_2.b(settingsTextModifier, 1.0f),
-                            AppUtils.scaled(4, composer),
-                            0.0f,
-                            2
+                        settingsTextModifier.fillMaxWidth(1.0f).padding(
+                            horizontal = AppUtils.scaled(4, composer),
                         ),
                         15,
                         null,
@@ -332,13 +284,10 @@ class ScreenContentLambda(
                         384,
                         56
                     )
-                    IndexComposables.spacer(0, composer, 0, 1)
+                    IndexComposables.Spacer(0, composer, 0, 1)
 
-                    val finalModifier = androidx.compose.foundation.layout.a_2.i(
-                        androidx.compose.foundation.layout.c_2.b(settingsTextModifier, 1.0f),
-                        AppUtils.scaled(4, composer),
-                        0.0f,
-                        2
+                    val finalModifier = settingsTextModifier.fillMaxWidth(1.0f).padding(
+                        horizontal = AppUtils.scaled(4, composer),
                     )
                     com.bumptech.glide.d_2.o(
                         second as String,
@@ -351,54 +300,40 @@ class ScreenContentLambda(
                         24
                     )
 
-                    val previousBaseModifier = androidx.compose.foundation.layout.c_2.b(settingsTextModifier, 1.0f)
-                    val boxScope = BoxMeasurePolicies.boxPolicy(Arrangements.rowDefault, Alignments.rowDefault, composer, 6)
+                    val previousBaseModifier = settingsTextModifier.fillMaxWidth(1.0f)
+                    val boxScope = composer.invokeComposable { rowMeasurePolicy(Arrangement.Start, Alignment.Top) }
                     val compositeKey2 = composer.compoundKeyHash
-                    val rowLocals = composer.localMap()
-                    val positionalModifier2 = ModifierFactories.materialize(composer, previousBaseModifier)
-                    composer.startNode()
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val positionalModifier2 = composer.materialize(previousBaseModifier)
+                    composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    ChangedFlags.set(setMeasurePolicy, composer, boxScope)
-                    ChangedFlags.set(setLocalMap, composer, rowLocals)
+                    Updater<ComposeUiNode>(composer).set(boxScope, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocalMap)
                     if (composer.inserting || composer.rememberedValue() != compositeKey2) {
-                        KeyHashUpdater.update(compositeKey2, composer, compositeKey2, setKeyHash)
+                        Updater<ComposeUiNode>(composer).set(compositeKey2, setKeyHash)
                     }
-                    ChangedFlags.set(setModifier, composer, positionalModifier2)
-                    composer.startGroup(-453903138)
+                    Updater<ComposeUiNode>(composer).set(positionalModifier2, setModifier)
+                    composer.startReplaceGroup(-453903138)
                     val onRestore = third as () -> Unit
                     val rememberedValue = composer.changed(onRestore)
                     var value = composer.rememberedValue()
                     // Tag 13 wraps the third argument; the remembered wrapper is replaced only
                     // when that lambda changes.
-                    if (rememberedValue || value === EmptyValues.EMPTY) {
+                    if (rememberedValue || value === Composer.Empty) {
                         value = WrappedAction(onRestore, 13)
                         composer.updateRememberedValue(value)
                     }
                     val callbackValue = value as () -> Unit
-                    composer.end(false)
+                    composer.endReplaceGroup()
 
-                    MaterialParts.textButton(
-                        callbackValue,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        OneButtonContent.content,
-                        composer,
-                        805306368,
-                        510
-                    )
+                    composer.invokeComposable { TextButton(callbackValue, content = DialogButtonContent.okButton) }
                     // Closes the row node, then the column node.
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endNode()
+                    composer.endNode()
                 }
                 return Unit
             }
@@ -406,45 +341,39 @@ class ScreenContentLambda(
             else -> {
                 val composer = composerArg as UiComposer
 
-                if (((flagsArg as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipToEnd()
+                if (((flagsArg as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // All four card colors are transparent so only the content lambda draws
                     // anything visible.
-                    val transparentColor = ColorConstants.transparent
-                    val material3Colors = MaterialParts.colors(
+                    val transparentColor = Color.Transparent
+                    val material3Colors = composer.invokeComposable { CardDefaults.cardColors(
                         transparentColor,
                         transparentColor,
                         transparentColor,
                         transparentColor,
-                        composer,
-                        3510,
-                        0
-                    )
+                    ) }
 
                     // Elevation uses a scaled zero, so the card casts no shadow.
-                    val elevationParams = MaterialParts.elevation(62, AppUtils.scaled(0, composer))
+                    val elevationParams = AppUtils.scaled(0, composer).let { composer.invokeComposable { CardDefaults.cardElevation(it) } }
 
-                    MaterialParts.card(
-                        null,
-                        CornerShape.rectangle,
-                        material3Colors,
-                        elevationParams,
-                        null,
-                        ComposableLambdas.remember(
+                    val cardContent = composer.invokeComposable { rememberComposableLambda(
                             38935181,
+                            true,
                             FeedbackScreenLambda(
                                 first as FeedbackData,
                                 second as () -> Unit,
                                 third as () -> Unit,
                                 2
                             ),
-                            composer
-                        ),
-                        composer,
-                        196656,
-                        17
-                    )
+                        ) }
+                    composer.invokeComposable {
+                        Card(
+                        shape = RectangleShape,
+                        colors = material3Colors,
+                        elevation = elevationParams,
+                        ) { cardContent(this, currentComposer, 0) }
+                    }
                 }
 
                 return Unit

@@ -15,11 +15,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
+import app.callbacks.ScreenContentLambda
 import app.ui.language.LanguageViewModel
 import app.ui.list.ListItemContent
 import app.ui.util.invokeComposable
@@ -30,9 +32,10 @@ import com.downloader.videos.ninja.activities.language.LanguageActivity
 import org.koin.androidx.compose.koinViewModel
 
 /**
- * The language picker's screen, in the compiled form the activity hands to setContent: the list of
- * languages with the selected one marked, and Done, which saves the choice and then goes on to the
- * next screen (from the splash) or returns to the caller with RESULT_OK (from settings).
+ * The language picker's screen, in the compiled form the activity hands to setContent: the header card
+ * (close, heading, Done) and the list of languages with the selected one marked. Done saves the choice
+ * and goes on to the next screen (from the splash) or returns to the caller with RESULT_OK (from
+ * settings); close goes on without saving (from the splash) or returns with no result.
  */
 class LanguageContent(val activity: LanguageActivity, val fromSplash: Boolean) : (Any?, Any?) -> Any? {
     override fun invoke(composerArg: Any?, changed: Any?): Any? {
@@ -52,26 +55,15 @@ private fun LanguageScreen(activity: LanguageActivity, fromSplash: Boolean, view
     val selected = viewModel.selectedKey.collectAsState()
     val row = remember(viewModel, selected) { ListItemContent(viewModel.languages, viewModel, selected, 2) }
     Column(Modifier.fillMaxSize().background(colorResource(2131099687))) {
-        Row(
-            Modifier.fillMaxWidth().padding(horizontal = AppUtils.getSdpDimension(15), vertical = AppUtils.getSdpDimension(12)),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            d_2.k(stringResource(2131886265), Modifier.weight(1f), 18, colorRes = 2131099694)
-            d_2.k(
-                stringResource(R.string.done),
-                Modifier.clickable {
-                    viewModel.saveSelected()
-                    if (fromSplash) {
-                        LanguageActivity.openNextScreen(activity)
-                    } else {
-                        activity.setResult(Activity.RESULT_OK)
-                        activity.finish()
-                    }
-                },
-                15,
-                colorRes = 2131100246,
+        val header = remember(viewModel, activity) {
+            ScreenContentLambda(
+                viewModel,
+                { if (fromSplash) LanguageActivity.openNextScreen(activity) else { activity.setResult(Activity.RESULT_OK); activity.finish() } },
+                { if (fromSplash) LanguageActivity.openNextScreen(activity) else activity.finish() },
+                3,
             )
         }
+        header.invoke(currentComposer, 0)
         LazyColumn(
             Modifier.weight(1f),
             contentPadding = PaddingValues(horizontal = AppUtils.getSdpDimension(12), vertical = AppUtils.getSdpDimension(6)),

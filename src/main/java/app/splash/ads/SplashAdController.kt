@@ -7,11 +7,10 @@ import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.ads.callback.AdDialog
+import app.loading.LoadingDialog as AdDialog
 import app.ads.fullscreen.InterLoader
 import app.browser.SplashCallbacks
 import app.holders.ImeHolder
-import app.ui2.AppUtils
 
 class SplashAdController : DefaultLifecycleObserver {
 
@@ -35,7 +34,7 @@ class SplashAdController : DefaultLifecycleObserver {
     var activity: Activity? = null
     var interLoader: InterLoader? = null
     var onLoaded: (() -> Any?)? = null
-    var adType: AppUtils = SplashNoneAd
+    var adType: SplashAd = SplashNoneAd
 
     var interShowing = false
 

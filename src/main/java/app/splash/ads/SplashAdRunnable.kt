@@ -15,7 +15,12 @@ class SplashAdRunnable (
                 dismissAd(adType.toString(), false)
             } else if (showOnResume && !interShowing) {
                 activity?.let { showAd(it, "Splash Ad On Resume") }
+            } else if (!interShowing && adLoader != null) {
+                // Still waiting for the ad: the timeout that the pause cancelled starts again.
+                timerRunning = true
+                timerTask = SplashAdRunnable(this, 1).also { handler.postDelayed(it, timeoutMillis) }
             }
+            Unit
         }
         else -> with(controller) {
             // A null adLoader means dismissAd already ran, so a late timeout does nothing.

@@ -1,10 +1,7 @@
 package app.splash.loader
 
-import app.browser.ConsentRequestTask
 import app.consent.errors.ConsentErrorListener
-import app.consent.info.ConsentExecutor
 import app.consent.listeners.ConsentUpdateListener
-import app.dispatch.TaskRunnable
 import app.holders.ImeHolder
 import com.downloader.videos.ninja.activities.splash.SplashActivity
 import android.os.Handler
@@ -25,17 +22,12 @@ fun ConsentCoroutine(activity: SplashActivity) {
         } else {
             viewOwner.consentShowing = true
             // A 35 s fallback task is scheduled in case the consent update never reports back.
-            Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(9, viewOwner), 35000L)
+            Handler(Looper.getMainLooper()).postDelayed(viewOwner.consentFallback, 35000L)
             val consentInfo = viewOwner.consentInfo
             val consentParams = viewOwner.consentParams
             val successListener = ConsentUpdateListener(activity, 3, viewOwner)
             val errorListener = ConsentErrorListener(7, viewOwner)
-            synchronized(consentInfo.lock) {
-                consentInfo.updateRequested = true
-            }
-            val updater = consentInfo.updater
-            val requestTask = ConsentRequestTask(updater, activity, consentParams, successListener, errorListener)
-            (updater.executor as ConsentExecutor).execute(requestTask)
+            consentInfo.requestConsentInfoUpdate(activity, consentParams, successListener, errorListener)
             // Checked again after submitting the request, in case canRequestAds is already true,
             // so ads start at once instead of waiting for a callback.
             if (viewOwner.consentInfo.canRequestAds()) {

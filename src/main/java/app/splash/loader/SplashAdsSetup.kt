@@ -16,9 +16,7 @@ import app.ads.keys.AdKeyTask
 import app.ads.preload.NativePreloader
 import app.ads.registry.register
 import app.ads.requests.AdRequestProvider
-import app.ads.rewarded.RewardedAdController
 import app.ads.rewarded.RewardedAdRegistry
-import app.ads.rewardedinter.RewardedInterAdController
 import app.ads.rewardedinter.RewardedInterAdRegistry
 import app.browser.SplashCallbacks
 import app.config.RemoteFlags
@@ -29,7 +27,9 @@ import app.splash.ads.SplashInterAd
 import app.splash.ads.SplashNoneAd
 import app.splash.helper.SplashLoadingHelper
 import app.splash.listener.SplashLoadListener
-import app.ui2.AppUtils
+import app.splash.ads.SplashAd
+import ads.rewarded.RewardedAdLoader as RewardedAdController
+import rewarded.RewardedLoader as RewardedInterAdController
 import com.downloader.videos.ninja.activities.splash.SplashActivity
 import currency.CurrencyAdController
 import currency.CurrencyAdRegistry
@@ -60,7 +60,7 @@ class SplashAdsSetup (val activity : SplashActivity, val mode : Int) : () -> Uni
 
         val splashAdController = activity.splashAdController
         val isSplashInter = RemoteFlags.getBoolean("SplashInterEnabled", true)
-        val adType: AppUtils = if (isSplashInter) SplashInterAd() else SplashNoneAd
+        val adType: SplashAd = if (isSplashInter) SplashInterAd() else SplashNoneAd
         val adLoader = SplashCallbacks(5, loadingHelper, activity, false)
         val onLoaded = AdKeyTask(4, loadingHelper)
         val lifecycle = activity.lifecycle

@@ -5,6 +5,7 @@ import app.descriptor.AppDescriptor
 import app.owner.ViewOwner
 import app.splash.ads.SplashAdController
 import com.downloader.videos.ninja.activities.splash.SplashActivity
+import org.koin.android.ext.android.getKoin
 
 class SplashViewModelProvider(val activity: SplashActivity, val mode: Int) : () -> Any? {
 
@@ -13,10 +14,10 @@ class SplashViewModelProvider(val activity: SplashActivity, val mode: Int) : () 
      * anything else SplashAdController.
      */
     override fun invoke(): Any? = when (mode) {
-        0 -> com.bumptech.glide.c_2.n(activity).c(null, null, ViewOwner::class)
-        1 -> com.bumptech.glide.c_2.n(activity).c(null, null, AppDescriptor::class)
-        2 -> com.bumptech.glide.c_2.n(activity).c(null, null, AdKeyManager::class)
-        else -> com.bumptech.glide.c_2.n(activity).c(null, null, SplashAdController::class)
+        0 -> activity.getKoin().get(ViewOwner::class, null, null)
+        1 -> activity.getKoin().get(AppDescriptor::class, null, null)
+        2 -> activity.getKoin().get(AdKeyManager::class, null, null)
+        else -> activity.getKoin().get(SplashAdController::class, null, null)
     }
 
 }

@@ -290,52 +290,6 @@ abstract class ComposeHelpers {
 
         @Composable
         @JvmStatic
-        fun showOnboardingContent(
-            state: OnboardingState = koinViewModel(),
-            moveToMainScreen: () -> Unit
-        ) {
-            val items = state.items.collectAsStateWithLifecycle()
-            // Nothing is shown until items arrive, so the pager state is created only once the
-            // list is non-empty.
-            if (items.value.isNotEmpty()) {
-                val scope = rememberCoroutineScope()
-                val pagerState = rememberPagerState { items.value.size }
-                Column {
-                    HorizontalPager(state = pagerState, modifier = Modifier.weight(1f)) { page ->
-                        ChangedFlags.OnboardingPage(items.value[page])
-                    }
-                    val pageCount = items.value.size
-                    val currentPage = pagerState.currentPage
-                    val buttonText = if (pagerState.currentPage == items.value.size - 1) {
-                        stringResource(2131886266)
-                    } else {
-                        stringResource(2131886429)
-                    }
-                    val isLastPage = pagerState.currentPage == items.value.size - 1
-                    // The first lambda skips straight to the main screen; the second advances a
-                    // page or, on the last page, finishes.
-                    ChangedFlags.OnboardingBottomBar(
-                        null,
-                        buttonText,
-                        pageCount,
-                        isLastPage,
-                        currentPage,
-                        { moveToMainScreen() },
-                        {
-                            if (pagerState.currentPage == items.value.size - 1) {
-                                moveToMainScreen()
-                            } else {
-                                scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) }
-                            }
-                        }
-                    )
-                    NativeAdComponents.ShowNativeAd("OnboardingNativeEnable", "native_split_new_bottom_cta", true)
-                }
-            }
-        }
-
-        @Composable
-        @JvmStatic
         fun TrackVisibleEntries(
             visibleEntries: SnapshotStateList<NavBackStackEntry>,
             backStack: Collection<NavBackStackEntry>

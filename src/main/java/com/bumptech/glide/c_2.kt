@@ -3,7 +3,11 @@ package com.bumptech.glide
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
+import ads.NativeAdComponents
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
@@ -14,6 +18,14 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.signals.AdSignalUtils
+import indicators.ChangedFlags
+import kotlinx.coroutines.launch
+import onboarding.OnboardingState
+import org.koin.androidx.compose.koinViewModel
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
@@ -25,8 +37,8 @@ import app.ui.util.invokeComposable
 import app.ui2.AppUtils
 
 /**
- * The app's text field (moved here from ComposeHelpers.kt, whose other members are library code or
- * belong to other screens), and its compiled-form call.
+ * The app's text field and onboarding pages (moved here from ComposeHelpers.kt, whose other members are
+ * library code or belong to other screens), and their compiled-form calls.
  */
 @Suppress("UNCHECKED_CAST")
 object c_2 {
@@ -100,6 +112,58 @@ object c_2 {
             interactionSource = interactionSource,
             colors = colors
         )
+    }
+
+    @Composable
+    @JvmStatic
+    fun showOnboardingContent(
+        state: OnboardingState = koinViewModel(),
+        moveToMainScreen: () -> Unit
+    ) {
+        val items = state.items.collectAsStateWithLifecycle()
+        // Nothing is shown until items arrive, so the pager state is created only once the
+        // list is non-empty.
+        if (items.value.isNotEmpty()) {
+            val scope = rememberCoroutineScope()
+            val pagerState = rememberPagerState { items.value.size }
+            Column {
+                HorizontalPager(state = pagerState, modifier = Modifier.weight(1f)) { page ->
+                    ChangedFlags.OnboardingPage(items.value[page])
+                }
+                val pageCount = items.value.size
+                val currentPage = pagerState.currentPage
+                val buttonText = if (pagerState.currentPage == items.value.size - 1) {
+                    stringResource(2131886266)
+                } else {
+                    stringResource(2131886429)
+                }
+                val isLastPage = pagerState.currentPage == items.value.size - 1
+                // The first lambda skips straight to the main screen; the second advances a
+                // page or, on the last page, finishes.
+                AdSignalUtils.OnboardingFooter(
+                    null,
+                    buttonText,
+                    pageCount,
+                    isLastPage,
+                    currentPage,
+                    { moveToMainScreen() },
+                    {
+                        if (pagerState.currentPage == items.value.size - 1) {
+                            moveToMainScreen()
+                        } else {
+                            scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) }
+                        }
+                    }
+                )
+                NativeAdComponents.ShowNativeAd("OnboardingNativeEnable", "native_split_new_bottom_cta", true)
+            }
+        }
+    }
+
+    /** [showOnboardingContent] as the compiled onboarding calls it; a null state takes the screen's view model. */
+    @JvmStatic
+    fun d(state: OnboardingState?, moveToMainScreen: () -> Unit, composer: Composer, changed: Int) = composer.invokeComposable {
+        if (state == null) showOnboardingContent(moveToMainScreen = moveToMainScreen) else showOnboardingContent(state, moveToMainScreen)
     }
 
     /**

@@ -70,6 +70,13 @@ object d_2 {
         )
     }
 
+    /** A dialog button's label, in the given colour. */
+    @Composable
+    @JvmStatic
+    fun n(text: String, textColor: Int) {
+        k(text, textSp = 13, colorRes = textColor)
+    }
+
     /** A title: semi-bold, in the title colour. */
     @JvmStatic
     fun j(

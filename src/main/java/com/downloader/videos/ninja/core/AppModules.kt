@@ -4,6 +4,9 @@ import analytics.AnalyticsLogger
 import app.ads.keys.AdKeyManager
 import app.api.CalraNiaApi
 import app.contracts.LanguageProvider
+import app.descriptor.AppDescriptor
+import app.owner.ViewOwner
+import app.splash.ads.SplashAdController
 import app.graphql.GraphQlConfigs
 import app.m3u8.M3u8Parser
 import androidx.room.Room
@@ -19,12 +22,14 @@ import app.media.UrlSupportChecker
 import app.tasks.RemoteConfigManager
 import app.ui.language.LanguageViewModel
 import app.urlparser.CalraNiaApiImpl
+import com.downloader.videos.ninja.activities.splash.SplashViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import onboarding.OnboardingState
 import parserapi.UrlParserApi
 import repository.HistoryRepository
 import source.ProgressSourceProvider
@@ -77,8 +82,14 @@ object AppModules {
     }
 
     private val screens = module {
+        // The splash: its (stateless) view model, consent manager and splash-ad controller, one per splash.
+        factory { SplashViewModel() }
+        factory { ViewOwner(androidContext()) }
+        factory { AppDescriptor(androidContext()) }
+        factory { SplashAdController() }
         single<LanguageProvider> { LanguageListProvider() }
         viewModel { LanguageViewModel(get(), get()) }
+        viewModel { OnboardingState() }
     }
 
     val modules: List<Module> = listOf(app, parsing, persistence, screens)

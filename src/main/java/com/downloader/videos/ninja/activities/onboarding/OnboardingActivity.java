@@ -1,8 +1,9 @@
 package com.downloader.videos.ninja.activities.onboarding;
 
 import app.callbacks.ActivityContentLambda;
-import app.collections.ComposableContent;
-import app.compose.ContentHost;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function2;
 
 import android.os.Bundle;
 
@@ -19,6 +20,6 @@ public final class OnboardingActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityContentLambda content = new ActivityContentLambda(this, 1);
-        ContentHost.attach(this, new ComposableContent(true, 1299050662, content));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(1299050662, true, content));
     }
 }
