@@ -8,6 +8,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 class AnalyticsLogger(
     val analytics: FirebaseAnalytics,
 ) {
+    /** The screen showing, as ScreenViewLogger last named it. */
+    var screenName: String? = null
 
     constructor(context: Context) : this(FirebaseAnalytics.getInstance(context))
 

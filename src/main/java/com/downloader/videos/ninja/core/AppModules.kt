@@ -3,12 +3,17 @@ package com.downloader.videos.ninja.core
 import analytics.AnalyticsLogger
 import app.ads.keys.AdKeyManager
 import app.api.CalraNiaApi
+import app.contracts.LanguageProvider
+import app.descriptor.AppDescriptor
+import app.owner.ViewOwner
+import app.splash.ads.SplashAdController
 import app.graphql.GraphQlConfigs
 import app.m3u8.M3u8Parser
 import androidx.room.Room
 import app.media.ApiRepositoryImpl
 import app.media.FoundVideosRepository
 import app.media.HistoryRepositoryImpl
+import app.media.LanguageListProvider
 import app.media.ProgressDataSource
 import app.media.TabRepository
 import app.media.TabsRepository
@@ -17,7 +22,9 @@ import app.progress.ui.ProgressViewModel
 import app.media.PreferencesStore
 import app.media.UrlSupportChecker
 import app.tasks.RemoteConfigManager
+import app.ui.language.LanguageViewModel
 import app.urlparser.CalraNiaApiImpl
+import com.downloader.videos.ninja.activities.splash.SplashViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import interactor.MediaInteractor
 import network.DownloadNotifications
@@ -27,6 +34,7 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import onboarding.OnboardingState
 import parserapi.UrlParserApi
 import repository.HistoryRepository
 import source.ProgressSourceProvider
@@ -89,5 +97,16 @@ object AppModules {
         viewModel { ProgressViewModel(get(), get()) }
     }
 
-    val modules: List<Module> = listOf(app, parsing, persistence, downloads)
+    private val screens = module {
+        // The splash: its (stateless) view model, consent manager and splash-ad controller, one per splash.
+        factory { SplashViewModel() }
+        factory { ViewOwner(androidContext()) }
+        factory { AppDescriptor(androidContext()) }
+        factory { SplashAdController() }
+        single<LanguageProvider> { LanguageListProvider() }
+        viewModel { LanguageViewModel(get(), get()) }
+        viewModel { OnboardingState() }
+    }
+
+    val modules: List<Module> = listOf(app, parsing, persistence, screens, downloads)
 }
