@@ -241,34 +241,6 @@ fun defaultDensity(): Density {
     return Density(1.0f, 1.0f)
 }
 
-@Composable
-fun DrawIcon(
-    icon: Int,
-    modifier: Modifier,
-    tint: Int? = null,
-) {
-    Image(
-        painter = painterResource(icon),
-        contentDescription = null,
-        modifier = modifier.size(AppUtils.getSdpDimension(20)),
-        colorFilter = tint?.let { ColorFilter.tint(colorResource(it), BlendMode.SrcIn) },
-    )
-}
-
-@Composable
-fun DrawImage(
-    image: Any,
-    modifier: Modifier,
-    tint: Int? = null,
-) {
-    RemoteImage(
-        model = image,
-        modifier = modifier.size(AppUtils.getSdpDimension(25)),
-        contentDescription = null,
-        contentScale = ContentScale.Fit,
-    )
-}
-
 fun packFloats(first: Float, second: Float): Long {
     // The first float's raw bits go in the high 32 bits. The second is masked to 32 bits so its
     // sign extension cannot overwrite the high half. For example, 1.0f and 1.0f pack to
@@ -291,52 +263,6 @@ fun DrawSizedIcon(
         contentScale = contentScale,
         colorFilter = tint?.let { ColorFilter.tint(colorResource(it), BlendMode.SrcIn) },
     )
-}
-
-@Composable
-fun AppNavHost(
-    navController: NavHostController,
-    startDest: Routes.MainScreen,
-    navigateToLanguage: () -> Unit,
-    remoteConfigManager: RemoteConfigManager = koinInject(),
-    preferencesRepository: PreferencesRepository = koinInject(),
-    analyticsLogger: AnalyticsLogger = koinInject(),
-    mainViewModel: MainViewModel = koinInject(),
-) {
-    val context = LocalContext.current
-    // Keyed only on navController. A new context or analyticsLogger alone does not rebuild the
-    // actions.
-    val navActions = remember(navController) { NavActions(context, navController, analyticsLogger) }
-    val clipboardManager = LocalClipboardManager.current
-    val screenTracking = remember(navController, remoteConfigManager, mainViewModel) {
-        ScreenTrackingCoroutine(navController, remoteConfigManager, mainViewModel)
-    }
-    // Keyed on Unit, so tracking starts once and is not restarted by recomposition, even if
-    // screenTracking is re-created.
-    LaunchedEffect(Unit, block = screenTracking)
-    val keyboardController = LocalSoftwareKeyboardController.current
-    // The graph is rebuilt whenever any captured dependency changes, including a new
-    // navigateToLanguage lambda instance.
-    val navGraph = remember(
-        navActions,
-        context,
-        keyboardController,
-        preferencesRepository,
-        clipboardManager,
-        navController,
-        navigateToLanguage,
-    ) {
-        AppNavGraph(
-            navActions,
-            context,
-            keyboardController,
-            preferencesRepository,
-            clipboardManager,
-            navController,
-            navigateToLanguage,
-        )
-    }
-    NavHost(navController = navController, startDestination = startDest, builder = navGraph)
 }
 
 fun DropTarget.containsPosition(position: Offset): Boolean {

@@ -3,24 +3,36 @@ package com.downloader.videos.ninja.core
 import analytics.AnalyticsLogger
 import app.ads.keys.AdKeyManager
 import app.api.CalraNiaApi
+import app.contracts.LanguageProvider
+import app.descriptor.AppDescriptor
+import app.owner.ViewOwner
+import app.splash.ads.SplashAdController
 import app.graphql.GraphQlConfigs
 import app.m3u8.M3u8Parser
 import androidx.room.Room
 import app.media.ApiRepositoryImpl
+import app.media.FoundVideosRepository
+import app.media.HistoryRepositoryImpl
+import app.media.LanguageListProvider
 import app.media.DirectoryPathProviderImpl
 import app.media.DownloadsRepository
-import app.media.HistoryRepositoryImpl
 import app.media.MediaUriResolver
 import app.media.NoOpListener
 import app.media.ProgressDataSource
 import app.media.TabRepository
 import app.media.TabsRepository
 import app.progress.InProgressVideoRepository
+import app.progress.ui.ProgressViewModel
 import app.media.PreferencesStore
 import app.media.UrlSupportChecker
 import app.tasks.RemoteConfigManager
+import app.ui.language.LanguageViewModel
 import app.urlparser.CalraNiaApiImpl
+import com.downloader.videos.ninja.activities.splash.SplashViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
+import interactor.MediaInteractor
+import network.DownloadNotifications
+import network.FileDownloader
 import downloadsfolder.DownloadsFolderViewModel
 import mediascan.FileUriResolver
 import mediastore.MediaScannerImpl
@@ -29,6 +41,7 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import onboarding.OnboardingState
 import parserapi.UrlParserApi
 import repository.HistoryRepository
 import repository.ImageRepository
@@ -36,9 +49,11 @@ import repository.LocalRepository
 import source.ProgressSourceProvider
 import store.ProgressStore
 import parserapi.UrlParserApiImpl
+import usecase.ContentSource
 import usecase.UrlChecker
 import v4.ApiClient
 import v4.PreferencesRepository
+import v4.VideoStore
 
 /**
  * The one list of Koin modules that [AppClass] starts; each definition once, under the types its
@@ -82,6 +97,26 @@ object AppModules {
         factory { HistoryRepositoryImpl(get()) } bind HistoryRepository::class
     }
 
+    private val downloads = module {
+        // The videos found on a page or a pasted link, shared by the screens and the download use case.
+        single { FoundVideosRepository() } bind VideoStore::class
+        // One download manager: it owns the running downloads and their notifications.
+        single { FileDownloader(androidContext(), get(), get(), DownloadNotifications(androidContext())) }
+        factory { MediaInteractor(get(), get()) } bind ContentSource::class
+        viewModel { ProgressViewModel(get(), get()) }
+    }
+
+    private val screens = module {
+        // The splash: its (stateless) view model, consent manager and splash-ad controller, one per splash.
+        factory { SplashViewModel() }
+        factory { ViewOwner(androidContext()) }
+        factory { AppDescriptor(androidContext()) }
+        factory { SplashAdController() }
+        single<LanguageProvider> { LanguageListProvider() }
+        viewModel { LanguageViewModel(get(), get()) }
+        viewModel { OnboardingState() }
+    }
+
     private val saved = module {
         // The saved downloads: the download folders' files as found on storage, with duration and uris.
         single { MediaUriResolver }
@@ -93,5 +128,5 @@ object AppModules {
         viewModel { DownloadsFolderViewModel(get(), get()) }
     }
 
-    val modules: List<Module> = listOf(app, parsing, persistence, saved)
+    val modules: List<Module> = listOf(app, parsing, persistence, screens, downloads, saved)
 }
