@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface VideoStore {
     val videosState: StateFlow<List<VideoModel>>
 
-    fun updateState(vt: ArrayList<VideoModel>)
+    fun updateState(vt: List<VideoModel>)
 
     fun updateVideo2(id: String, model: VideoModel)
 

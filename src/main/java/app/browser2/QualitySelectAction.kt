@@ -26,7 +26,7 @@ class QualitySelectAction(
 
         // The URL is kept unchanged when the model covers all videos, so only the media type label
         // changes.
-        if (!combineState && !model.isAllVideos) {
+        if (!combineState && !model.isAllVideos()) {
             urlState.value = quality.url
         }
 

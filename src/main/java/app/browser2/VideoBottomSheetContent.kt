@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
@@ -21,6 +22,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.cynero.domain.models.VideoModel
 import com.cynero.presentation.screens.web_view_screen.BottomSheetEvents
+import com.google.accompanist.permissions.MultiplePermissionsState
 import components.SheetActionButtons
 import components.SheetHeader
 import dimens.scaledDp
@@ -33,7 +35,7 @@ import spacing.VerticalSpacer
 fun VideoBottomSheetContent(
     videos: List<VideoModel>,
     onEvents: (BottomSheetEvents) -> Unit,
-    sourceProvider: o7.a_2,
+    sourceProvider: MultiplePermissionsState,
     context: Context,
     selectedUrlState: MutableState<String?>
 ) {
@@ -64,7 +66,7 @@ fun VideoBottomSheetContent(
                 GridContent(model, onEvents, defaultMediaType, selectedTitle, 3)
             }
             LazyVerticalGrid(
-                columns = G.a_2(),
+                columns = GridCells.Fixed(3),
                 modifier = Modifier.padding(horizontal = scaledDp(8)),
                 verticalArrangement = Arrangement.spacedBy(scaledDp(1)),
                 content = gridContent

@@ -3,7 +3,9 @@ package app.mainscreen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cynero.presentation.screens.main_screen.MainScreenState
+import com.cynero.presentation.screens.main_screen.events.HideShowBottomSheet
 import com.cynero.presentation.screens.main_screen.events.MainScreenEvents
+import com.cynero.presentation.screens.main_screen.events.SearchTextChange
 import com.cynero.presentation.screens.web_view_screen.BottomSheetEvents
 import events.ScreenEvent
 import kotlinx.coroutines.channels.Channel
@@ -44,7 +46,7 @@ class MainScreenViewModel(
      * Eagerly shared, so collection starts immediately and keeps running for the ViewModel's
      * lifetime, starting from an empty list.
      */
-    private val progressFlow =
+    internal val progressFlow =
         progressRepository.videosState
             .stateIn(
                 viewModelScope,
@@ -90,16 +92,16 @@ class MainScreenViewModel(
                 viewModelScope.launch { DownloadVideoAction(this@MainScreenViewModel, event)() }
             // Close toggles rather than forces false, so a Close while hidden shows the sheet.
             BottomSheetEvents.Close -> state.update { state -> state.copy(showBottomSheet = !state.showBottomSheet) }
-            is BottomSheetEvents.SelectQuality -> downloadManager.update(event.videoId, event.quality)
+            is BottomSheetEvents.SelectQuality -> downloadManager.updateQuality(event.videoId, event.quality)
         }
     }
 
     fun handleScreenEvent(event: MainScreenEvents) {
         when (event) {
-            is MainScreenEvents.SearchTextChange -> state.update { it.copy(url = event.text) }
+            is SearchTextChange -> state.update { it.copy(url = event.text) }
             // ShowTabs toggles the tabs sheet on every event.
             MainScreenEvents.ShowTabs -> state.update { it.copy(showTabsBottomSheet = !it.showTabsBottomSheet) }
-            is MainScreenEvents.HideShowBottomSheet -> state.update { it.copy(showBottomSheet = event.show) }
+            is HideShowBottomSheet -> state.update { it.copy(showBottomSheet = event.show) }
         }
     }
 }

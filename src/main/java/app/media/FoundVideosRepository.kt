@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import v4.VideoStore
 
-internal class FoundVideosRepository : VideoStore {
+class FoundVideosRepository : VideoStore {
 
     /**
      * Holds a copy of the last list passed to updateState, so later changes to that caller's list
@@ -15,7 +15,7 @@ internal class FoundVideosRepository : VideoStore {
      */
     override val videosState = MutableStateFlow<List<VideoModel>>(emptyList())
 
-    override fun updateState(vt: ArrayList<VideoModel>) {
+    override fun updateState(vt: List<VideoModel>) {
         Log.d(TAG, "updateState: List Size ${vt.size}\nQualities=${vt.getOrNull(0)?.qualities?.size}")
         videosState.update { vt.toMutableList() }
     }

@@ -2,9 +2,12 @@ package app.navigation
 
 import android.app.Activity
 import android.content.Context
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -43,5 +46,8 @@ class AppNavGraph(
                 changed = 0,
             )
         }
+        builder.composable<Routes.PasteUrlScreen>(
+            content = ScreenRouteBuilder(clipboardManager, navActions, context) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+        )
     }
 }

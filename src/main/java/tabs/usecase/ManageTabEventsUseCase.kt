@@ -5,7 +5,7 @@ import com.cynero.domain.models.TabUiModel
 import com.cynero.domain.use_cases.tabs.TabSheetEvents
 import com.cynero.domain.use_cases.tabs.TabSheetEvents.DeleteTab
 import com.cynero.domain.use_cases.tabs.TabSheetEvents.SelectTab
-import app.media.PreferencesRepository
+import v4.PreferencesRepository
 import app.media.TabsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +61,7 @@ class ManageTabEventsUseCase(
                         id = generatedTabId,
                         url = "",
                         title = "Home",
-                        domain = ""
+                        host = ""
                     )
                     repository.insertTab(tab)
                 }

@@ -1,6 +1,6 @@
 package tabs.usecase
 
-import app.media.PreferencesRepository
+import v4.PreferencesRepository
 import app.media.TabsRepository
 import com.cynero.domain.models.TabUiModel
 import java.net.URL
@@ -19,7 +19,7 @@ class OpenTabUseCase(
                 id = generatedTabId,
                 url = "",
                 title = "Home",
-                domain = ""
+                host = ""
             )
             repository.insertTab(tab)
             // Inserting before saving means the saved current id always refers to a tab that was
@@ -34,7 +34,7 @@ class OpenTabUseCase(
                 id = generatedTabId,
                 url = url,
                 title = title,
-                domain = domain
+                host = domain
             )
             repository.insertTab(tab)
             prefs.saveTabId(generatedTabId.toString())

@@ -1,6 +1,7 @@
 package com.cynero.presentation.screens.main_screen
 
 import androidx.annotation.Keep
+import com.cynero.domain.models.HistoryModel
 import com.cynero.domain.models.TabUiModel
 import com.cynero.domain.models.VideoModel
 
@@ -14,5 +15,6 @@ data class MainScreenState(
     val showTabsBottomSheet: Boolean = false,
     val showBottomSheet: Boolean = false,
     val progress: Float? = null,
-    val tabs: List<TabUiModel> = emptyList()
+    val tabs: List<TabUiModel> = emptyList(),
+    val list: List<HistoryModel> = emptyList(),
 )

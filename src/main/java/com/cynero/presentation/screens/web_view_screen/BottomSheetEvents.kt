@@ -2,17 +2,20 @@ package com.cynero.presentation.screens.web_view_screen
 
 import androidx.annotation.Keep
 import com.cynero.domain.models.Quality
-import webview.BottomSheetEvent
 
 /**
- * Holder that only namespaces bottom-sheet events; it is never instantiated itself.
+ * The events of the found-videos sheet (quality grid, Cancel, Download).
  */
-class BottomSheetEvents {
+sealed class BottomSheetEvents {
 
     @Keep
-    data class OnDownload(val videoId: String) : BottomSheetEvent()
+    data class OnDownload(val videoId: String) : BottomSheetEvents()
 
     @Keep
-    data class SelectQuality(val videoId: String, val quality: Quality) : BottomSheetEvent()
+    data class SelectQuality(val videoId: String, val quality: Quality) : BottomSheetEvents()
+
+    /** Cancel: closes the sheet. */
+    @Keep
+    data object Close : BottomSheetEvents()
 
 }

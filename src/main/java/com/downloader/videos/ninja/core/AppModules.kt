@@ -23,6 +23,12 @@ import app.media.PreferencesStore
 import app.media.UrlSupportChecker
 import app.tasks.RemoteConfigManager
 import app.ui.language.LanguageViewModel
+import app.mainscreen.MainScreenViewModel
+import app.pasteurl.PasteUrlViewModel
+import app.video.VideoRepository
+import tabs.usecase.ManageTabEventsUseCase
+import usecase.ProgressSource
+import usecase.QualityRepository
 import app.urlparser.CalraNiaApiImpl
 import com.downloader.videos.ninja.activities.splash.SplashViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -95,6 +101,9 @@ object AppModules {
         single { FileDownloader(androidContext(), get(), get(), DownloadNotifications(androidContext())) }
         factory { MediaInteractor(get(), get()) } bind ContentSource::class
         viewModel { ProgressViewModel(get(), get()) }
+        // Looks links up and fills the found-videos store (paste screen, browser).
+        single { VideoRepository(get(), get()) } bind QualityRepository::class
+        factory { ProgressSource(get()) }
     }
 
     private val screens = module {
@@ -106,6 +115,9 @@ object AppModules {
         single<LanguageProvider> { LanguageListProvider() }
         viewModel { LanguageViewModel(get(), get()) }
         viewModel { OnboardingState() }
+        factory { ManageTabEventsUseCase(get(), get()) }
+        viewModel { MainScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { PasteUrlViewModel() }
     }
 
     val modules: List<Module> = listOf(app, parsing, persistence, screens, downloads)

@@ -2,7 +2,6 @@ package com.cynero.presentation.screens.main_screen.events
 
 import androidx.annotation.Keep
 
-import mainevents.MainScreenEvents
 
 /**
  * Keep preserves this event class; text carries the new search field value.
