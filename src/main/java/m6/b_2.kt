@@ -16,20 +16,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.Q
 import androidx.profileinstaller.ProfileInstallReceiver
-import app.actions.WebViewAction
-import app.media.FoundVideosRepository
-import app.media.UrlSupportChecker
-import app.sheet.SheetNoOp
-import app.sheet.SheetToggleOff
-import app.sheet.SheetToggleOn
-import app.urls.UrlFilter
-import app.webview.UrlUpdateHandler
-import app.webview.WebViewModel
-import com.cynero.domain.managers.web_view_process.ActionsForUiFromWebView.UrlUpdated
-import com.cynero.presentation.screens.web_view_screen.WebScreenEvents.HideShowBottomSheet
-import com.cynero.presentation.screens.web_view_screen.WebViewScreenState
 import com.google.android.gms.internal.measurement.i0_2
 import com.google.android.gms.internal.measurement.j0_2
 import com.google.android.gms.internal.measurement.n0_2
@@ -171,56 +158,6 @@ open class b_2(
         registry.f(
             n0_2(registry, removeListener, 3),
         )
-    }
-
-    fun E(action: WebViewAction) {
-        val model = F as WebViewModel
-        if (action is UrlUpdated) {
-            model.urlChecker as UrlSupportChecker
-            val url = action.url
-            // The download icon is hidden for blocked URLs and for URLs that Vb.r_2.d0 matches
-            // against any of the three host names.
-            val canShowDownloadIcon = !UrlFilter.isBlocked(url) &&
-                !Vb.r_2.d0(url, "instagram.com", false) &&
-                !Vb.r_2.d0(url, "x.com", false) &&
-                !Vb.r_2.d0(url, "twitter.com", false)
-            val repository = model.foundVideos.repository as FoundVideosRepository
-            // Found videos are cleared on every URL update, before the new state is published.
-            repository.reset("Because Url Update")
-            Log.d(
-                "WebViewScreenViewModel",
-                "onAction UrlUpdated:${action.url} ," +
-                        "canShowDownloadIcon=$canShowDownloadIcon," +
-                        "isApiLink=${action.isApiLink}",
-            )
-            val stateFlow = model.uiState
-            // Retry loop: g is used as a compare-and-set against prevState, and the loop re-reads
-            // and repeats until it returns true, so a concurrent state change is never overwritten
-            // with stale fields.
-            while (true) {
-                val prevState = stateFlow.value as WebViewScreenState
-                if (stateFlow.g(
-                        prevState,
-                        prevState.copy(
-                            url = action.url,
-                            canShowDownloadIcon = canShowDownloadIcon,
-                            isApiLink = action.isApiLink,
-                        ),
-                    )
-                ) {
-                    break
-                }
-            }
-            // Launched only after the state already carries the new URL.
-            Yb.E_2.A(Q.i(model), null, null, UrlUpdateHandler(model, action, null), 3)
-        } else if (action == SheetToggleOn) {
-            model.sendEvent(HideShowBottomSheet(true))
-        } else if (action == SheetToggleOff) {
-            model.sendEvent(HideShowBottomSheet(false))
-        } else if (action != SheetNoOp) {
-            // Any action other than the handled ones and SheetNoOp throws.
-            throw A3.c_2(0)
-        }
     }
 
     @Throws(IOException::class)

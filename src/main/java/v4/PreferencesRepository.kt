@@ -17,4 +17,14 @@ interface PreferencesRepository {
     fun saveTabId(id: String)
 
     fun getTabId(): String?
+
+    /** Whether the browser's cache is to be cleared when its WebView is next attached. */
+    fun getClearCache(): Boolean
+
+    fun setClearCache(clear: Boolean)
+
+    /** Whether the browser's cookies are to be cleared when its WebView is next attached. */
+    fun getClearCookies(): Boolean
+
+    fun setClearCookies(clear: Boolean)
 }

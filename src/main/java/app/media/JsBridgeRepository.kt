@@ -3,7 +3,6 @@ package app.media
 import android.util.Log
 import android.webkit.JavascriptInterface
 import media.MediaType
-import com.bumptech.glide.v
 import v4.JsBridge
 import y0.AppState
 
@@ -21,7 +20,7 @@ internal class JsBridgeRepository : JsBridge {
             "twitter",
             MediaType.Video,
             null,
-            url?.let { Vb.r_2.K0(it, "/") }
+            url?.removeSuffix("/")
         )
     }
 
@@ -75,7 +74,7 @@ internal class JsBridgeRepository : JsBridge {
             "twitter",
             MediaType.Video,
             null,
-            url?.let { Vb.r_2.K0(it, "/") }
+            url?.removeSuffix("/")
         )
     }
 

@@ -36,9 +36,23 @@ class PreferencesStore(
 
     override fun getTabId(): String? = preferences.getString(KEY_TAB_ID, null)
 
+    override fun getClearCache(): Boolean = preferences.getBoolean(KEY_CLEAR_CACHE, false)
+
+    override fun setClearCache(clear: Boolean) {
+        editor.putBoolean(KEY_CLEAR_CACHE, clear).apply()
+    }
+
+    override fun getClearCookies(): Boolean = preferences.getBoolean(KEY_CLEAR_COOKIES, false)
+
+    override fun setClearCookies(clear: Boolean) {
+        editor.putBoolean(KEY_CLEAR_COOKIES, clear).apply()
+    }
+
     companion object {
         private const val KEY_LANG_CODE = "langCode"
         private const val KEY_TAB_ID = "tabId"
+        private const val KEY_CLEAR_CACHE = "clearCache"
+        private const val KEY_CLEAR_COOKIES = "clearCookies"
         private const val KEY_FIRST_TIME_OPEN = "firstTimeOpen"
         private const val KEY_SEARCH_ENGINE = "searchEngine"
     }

@@ -49,5 +49,8 @@ class AppNavGraph(
         builder.composable<Routes.PasteUrlScreen>(
             content = ScreenRouteBuilder(clipboardManager, navActions, context) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
         )
+        builder.composable<Routes.WebViewScreen>(
+            content = ScreenRouteBuilder(navController, context, navActions) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+        )
     }
 }

@@ -16,9 +16,9 @@ class UrlUpdateHandler(
         // finish after the URL update below.
         CoroutineScope(Dispatchers.IO).launch {
             RestoreLastTabAction(
-                updateTabUseCase = viewModel.updateTabUseCase,
+                repo = viewModel.updateTabUseCase,
                 url = (event as ActionsForUiFromWebView.UrlUpdated).url,
-                tittle = event.title,
+                title = event.title,
             )()
         }
 

@@ -11,7 +11,7 @@ class VideoProgressObserver(
     suspend operator fun invoke() {
         // Assumes the manager's repository is an InProgressVideoRepository; otherwise the cast
         // throws.
-        val repository = viewModel.progressUseCase.manager.repository as InProgressVideoRepository
+        val repository = viewModel.progressStore as InProgressVideoRepository
 
         // Each new progress value cancels any update still running for the previous one.
         ProgressFlow(repository.videosState, 2)

@@ -43,7 +43,7 @@ class WebEventsHandler(private val viewModel: WebViewModel): (Any) -> Unit{
 
                 // Every tab sheet event, including SelectTab, still reaches the tab sheet manager
                 // after the local handling above.
-                viewModel.tabSheetManager.onEvent(event)
+                viewModel.tabSheetManager.handleEvent(event)
 
             }
             is WebViewEvents -> {

@@ -19,7 +19,7 @@ class RestoreLastTabAction(
                 id = tabId,
                 url = url,
                 title = title,
-                domain = URL(url).host ?: ""
+                host = URL(url).host ?: ""
             )
             // Reuses the saved current tab id, so the restored tab carries the same id as the
             // current tab.

@@ -1,5 +1,7 @@
 package webview.media
 
+import app.actions.WebViewAction
+
 import android.util.Log
 
 class ApiLinkHistoryUpdater(

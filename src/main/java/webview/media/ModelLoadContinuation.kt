@@ -1,5 +1,7 @@
 package webview.media
 
+import app.actions.WebViewAction
+
 class ModelLoadContinuation(
     private val processor: WebViewProcessor, 
     private val url: String

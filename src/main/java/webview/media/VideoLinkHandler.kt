@@ -20,15 +20,15 @@ class VideoLinkHandler(
         // Always exactly one quality, labelled HD whatever the stream is, carrying the caller's
         // headers.
         val model = VideoModel(
-            videoName = host,
+            title = host,
             qualities = listOf(
                 Quality(
-                    quality = "HD",
-                    link = link,
+                    name = "HD",
+                    url = link,
                     mediaType = MediaType.Video
                 )
             ),
-            videoSite = processor.currentSite,
+            sourceSite = processor.currentSite,
             headers = headers
         )
         

@@ -1,15 +1,14 @@
 package com.cynero.domain.models
 
 import androidx.annotation.Keep
-import results.UrlResult
 
 /**
- * Serves only as a namespace holding the UrlResult subclasses below.
+ * What a link of a page is: an address the parsers look up, or a video file.
  */
-class UrlResults {
+sealed class UrlResults {
 
-  @Keep data class ApiLinkFound(val link: String) : UrlResult()
+  @Keep data class ApiLinkFound(val link: String) : UrlResults()
 
   @Keep
-  data class VideoLinkFound(val link: String, val needsFurtherProcess: Boolean) : UrlResult()
+  data class VideoLinkFound(val link: String, val needsFurtherProcess: Boolean) : UrlResults()
 }

@@ -1,30 +1,28 @@
 package com.cynero.presentation.screens.web_view_screen
 
 import androidx.annotation.Keep
-import webview.BottomSheetEvent
-import webview.WebScreenEvent
 
 /**
- * Holder grouping web-screen events; SetTextFieldUrl changes only the typed text, while SetUrl and
+ * The browser screen's events; SetTextFieldUrl changes only the typed text, while SetUrl and
  * LoadUrl carry the page address.
  */
-class WebScreenEvents {
+sealed class WebScreenEvents {
     /**
      * Wraps a bottom-sheet event so one web-screen handler receives both kinds.
      */
     @Keep
-    data class OnBottomSheetEvents(val event: BottomSheetEvent) : WebScreenEvent()
+    data class OnBottomSheetEvents(val event: BottomSheetEvents) : WebScreenEvents()
 
     @Keep
-    data class HideShowBottomSheet(val show: Boolean) : WebScreenEvent()
+    data class HideShowBottomSheet(val show: Boolean) : WebScreenEvents()
 
     @Keep
-    data class SetTextFieldUrl(val url: String) : WebScreenEvent()
+    data class SetTextFieldUrl(val url: String) : WebScreenEvents()
 
     @Keep
-    data class SetUrl(val url: String) : WebScreenEvent()
+    data class SetUrl(val url: String) : WebScreenEvents()
 
     @Keep
-    data class LoadUrl(val url: String) : WebScreenEvent()
+    data class LoadUrl(val url: String) : WebScreenEvents()
 
 }

@@ -27,6 +27,11 @@ import app.mainscreen.MainScreenViewModel
 import app.pasteurl.PasteUrlViewModel
 import app.video.VideoRepository
 import tabs.usecase.ManageTabEventsUseCase
+import tabs.usecase.PagesRepository
+import tabs.usecase.RestoreRepo
+import app.webview.WebViewModel
+import search.SearchEngines
+import webview.media.WebViewProcessor
 import usecase.ProgressSource
 import usecase.QualityRepository
 import app.urlparser.CalraNiaApiImpl
@@ -118,6 +123,12 @@ object AppModules {
         factory { ManageTabEventsUseCase(get(), get()) }
         viewModel { MainScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { PasteUrlViewModel() }
+        factory { SearchEngines(get()) }
+        factory { RestoreRepo(get(), get()) }
+        factory { PagesRepository(get()) }
+        // One page processor per browser screen.
+        factory { WebViewProcessor(get(), get()) }
+        viewModel { WebViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 
     val modules: List<Module> = listOf(app, parsing, persistence, screens, downloads)
