@@ -2,6 +2,7 @@ package tabs;
 
 import android.database.Cursor;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -14,6 +15,9 @@ import com.cynero.persistence.tabs.model.TabEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * The tab DAO of "app_db": whole TabEntity rows, keyed by tabId. Inserting a tab whose id is
@@ -92,6 +96,33 @@ public final class TabsDatabase {
             cursor.close();
             query.release();
         }
+    }
+
+    /**
+     * The tabs in tabId order; emits again after every write to the TabEntity table.
+     */
+    public final Flow<List<TabEntity>> observeTabs() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM `TabEntity` ORDER BY `tabId`", 0);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"TabEntity"}, new Callable<List<TabEntity>>() {
+            @Override
+            public List<TabEntity> call() {
+                final Cursor cursor = DBUtil.query(database, query, false, null);
+                try {
+                    final int lastUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastUrl");
+                    final int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    final int hostColumn = CursorUtil.getColumnIndexOrThrow(cursor, "host");
+                    final int creationTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "creationTime");
+                    final int tabIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tabId");
+                    final List<TabEntity> result = new ArrayList<TabEntity>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        result.add(new TabEntity(cursor.getString(lastUrlColumn), cursor.getString(titleColumn), cursor.getString(hostColumn), cursor.getLong(creationTimeColumn), cursor.getLong(tabIdColumn)));
+                    }
+                    return result;
+                } finally {
+                    cursor.close();
+                }
+            }
+        });
     }
 
     public final void deleteTabById(final long tabId) {

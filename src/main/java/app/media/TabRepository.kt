@@ -2,6 +2,8 @@ package app.media
 
 import com.cynero.domain.models.TabUiModel
 import com.cynero.persistence.tabs.model.TabEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import tabs.TabsDatabase
 
 class TabRepository(
@@ -45,5 +47,8 @@ class TabRepository(
     override suspend fun clearAllTabs() {
         database.clearAllTabs()
     }
+
+    override fun observeTabs(): Flow<List<TabUiModel>> =
+        database.observeTabs().map { tabs -> tabs.map { TabUiModel(id = it.tabId, url = it.lastUrl, title = it.title, host = it.host) } }
 
 }

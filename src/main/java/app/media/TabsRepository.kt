@@ -1,6 +1,7 @@
 package app.media
 
 import com.cynero.domain.models.TabUiModel
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The browser's tabs as the tab use cases see them; stored in "app_db" by TabRepository.
@@ -13,4 +14,7 @@ interface TabsRepository {
     suspend fun deleteTabById(id: Long)
 
     suspend fun clearAllTabs()
+
+    /** The tabs, again after each change. */
+    fun observeTabs(): Flow<List<TabUiModel>>
 }

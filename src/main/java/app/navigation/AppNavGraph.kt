@@ -49,6 +49,9 @@ class AppNavGraph(
         builder.composable<Routes.PasteUrlScreen>(
             content = ScreenRouteBuilder(clipboardManager, navActions, context) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
         )
+        builder.composable<Routes.HistoryScreen>(
+            content = NavGraphScreens(navActions, 0, navController) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+        )
         builder.composable<Routes.WebViewScreen>(
             content = ScreenRouteBuilder(navController, context, navActions) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
         )

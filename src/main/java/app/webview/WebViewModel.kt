@@ -25,7 +25,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import repository.HistoryRepository
 import store.ProgressStore
+import kotlinx.coroutines.Dispatchers
 import tabs.usecase.ManageTabEventsUseCase
+import tabs.usecase.OpenTabUseCase
 import tabs.usecase.PagesRepository
 import tabs.usecase.RestoreRepo
 import usecase.ContentSource
@@ -37,7 +39,8 @@ import y0.AppState
 /**
  * The in-app browser's view model: the screen's state (address typed, page shown, load and download
  * progress, the WebView, the found-videos and tabs sheets), the page processing's actions, and the
- * sheet's download through the download use case; each page shown is saved as a visit and as the current tab.
+ * sheet's download through the download use case. Opening the browser on a page opens a tab; each page
+ * shown is saved as a visit and as the current tab's page.
  */
 class WebViewModel(
     val webViewManager: WebViewProcessor,
@@ -50,6 +53,7 @@ class WebViewModel(
     val updateTabUseCase: RestoreRepo,
     val pagesRepository: PagesRepository,
     val progressStore: ProgressStore,
+    val openTabUseCase: OpenTabUseCase,
 ) : ViewModel(), WebViewActionListener {
     val _state = MutableStateFlow(WebViewScreenState())
     val state = _state.asStateFlow()
@@ -67,12 +71,17 @@ class WebViewModel(
         webViewManager.actionListener = this
         AppState.downloadRequest = webViewManager
         viewModelScope.launch { VideoProgressObserver(this@WebViewModel)() }
+        viewModelScope.launch { ObservePagesSync(this@WebViewModel)() }
     }
 
     fun onEvent(event: WebScreenEvents) {
         when (event) {
             is WebScreenEvents.SetTextFieldUrl -> _state.update { it.copy(textFieldUrl = event.url) }
-            is WebScreenEvents.SetUrl -> _state.update { it.copy(currentUrl = event.url, textFieldUrl = event.url) }
+            is WebScreenEvents.SetUrl -> {
+                _state.update { it.copy(currentUrl = event.url, textFieldUrl = event.url) }
+                // The browser opened on a page: a new tab, made the current one.
+                viewModelScope.launch(Dispatchers.IO) { runCatching { openTabUseCase.openTab(event.url, "") } }
+            }
             is WebScreenEvents.LoadUrl -> {
                 _state.update { it.copy(textFieldUrl = event.url) }
                 state.value.webView?.loadUrl(event.url)

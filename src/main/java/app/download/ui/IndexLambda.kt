@@ -1,9 +1,8 @@
 package app.download.ui
 
-import com.example.framework.core.models.DownloadsModel
 import kotlin.jvm.internal.Lambda
 
-class IndexLambda(val variant: Int, val downloads: List<DownloadsModel>) : Lambda<Any?>(1), (Int) -> Any? {
+class IndexLambda(val variant: Int, val downloads: List<*>) : Lambda<Any?>(1), (Int) -> Any? {
   /**
    * Every branch only reads the entry and returns null; index out of range throws
    * IndexOutOfBoundsException whatever the variant.

@@ -232,16 +232,6 @@ class ScreenEffectLambda(
                 val param = input as io.ktor.http.HeaderValueParam
                 io.ktor.http.auth.HttpAuthHeader.Parameterized.a(owner as io.ktor.http.auth.HttpAuthHeader.Parameterized, argument as io.ktor.http.auth.HeaderValueEncoding, param)
             }
-            19 -> {
-                val model = input as com.cynero.domain.models.TabUiModel
-                // A blank tab URL loads nothing; otherwise the page loaded is the screen's current
-                // URL, not the tab model's URL.
-                if (!model.url.isBlank()) {
-                    val url = com.cynero.presentation.screens.web_view_screen.WebScreenEvents.LoadUrl(((argument as State<*>).value as com.cynero.presentation.screens.web_view_screen.WebViewScreenState).currentUrl)
-                    (owner as app.webview.WebViewModel).handleEvent(url)
-                }
-                kotlin.Unit
-            }
             20 -> {
                 // Both values are rounded before they are packed into one offset.
                 val offset = com.bumptech.glide.d_2.e(

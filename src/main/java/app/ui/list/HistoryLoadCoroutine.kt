@@ -17,6 +17,6 @@ class HistoryLoadCoroutine(
         val repo = (owner.historyRepository as HistoryRepositoryImpl).dao
         val mapCall = HistoryIdCall(repo, id, 0)
         // The call runs against the repository's database, with the id captured before.
-        t3.g_2.c(repo.database, mapCall)
+        androidx.room.CoroutinesRoom.execute(repo.database, true, mapCall)
     }
 }

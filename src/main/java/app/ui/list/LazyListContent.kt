@@ -1,5 +1,8 @@
 package app.ui.list
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import app.download.ui.IndexLambda
 
 /**
@@ -8,32 +11,32 @@ import app.download.ui.IndexLambda
  */
 class LazyListContent(
     val items: List<Any>,
-    val onFirstAction: Mb.c_2,
-    val onSecondAction: Mb.c_2,
+    val onFirstAction: (Any?) -> Any?,
+    val onSecondAction: (Any?) -> Any?,
     val kind: Int
-) : Mb.c_2 {
+) : (Any?) -> Any {
 
     override fun invoke(p1: Any?): Any {
         return when (kind) {
             0 -> {
-                val scope = p1 as F.g_2
+                val scope = p1 as LazyListScope
                 // One entry per element of items, so an empty list emits no rows; IndexLambda and
                 // ListItemContent receive the same kind-specific selector.
-                scope.T(
+                scope.items(
                     items.size,
                     null,
                     IndexLambda(1, items),
-                    d0.a_2(true, -632812321, ListItemContent(items, onFirstAction, onSecondAction, 0))
+                    ListItemContent(items, onFirstAction, onSecondAction, 0) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 Unit
             }
             else -> {
-                val scope = p1 as F.g_2
-                scope.T(
+                val scope = p1 as LazyListScope
+                scope.items(
                     items.size,
                     null,
                     IndexLambda(3, items),
-                    d0.a_2(true, -632812321, ListItemContent(items, onFirstAction, onSecondAction, 1))
+                    ListItemContent(items, onFirstAction, onSecondAction, 1) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 Unit
             }

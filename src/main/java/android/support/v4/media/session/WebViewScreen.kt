@@ -11,6 +11,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,6 +23,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.List
+import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
@@ -44,7 +47,11 @@ import app.browser2.WebViewEventClient
 import app.media.JsBridgeRepository
 import app.ui.util.invokeComposable
 import app.ui2.AppUtils
+import app.download.ui.TabsSheetContent
 import app.webview.AwaitFlowStart
+import app.webview.TabSelectAction
+import app.webview.TabSheetAction
+import kotlinx.coroutines.flow.update
 import app.webview.SetUrlOnce
 import app.webview.WebEventsHandler
 import app.webview.WebViewModel
@@ -73,8 +80,8 @@ fun WebViewScreen(
 
 /**
  * The in-app browser: the address bar (a web address opens, other text is searched with the chosen
- * engine), History and Downloads, the page's load progress, the page in a WebView whose events go
- * through the view model, and the found-videos sheet with its download.
+ * engine), Tabs, History and Downloads, the page's load progress, the page in a WebView whose events go
+ * through the view model, the found-videos sheet with its download and the tabs sheet.
  */
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
@@ -90,7 +97,13 @@ fun WebViewContent(
     val videos = viewModel.foundVideosState.collectAsState()
     val searchEngines = koinInject<SearchEngines>()
     val onEvents = remember(viewModel) { WebEventsHandler(viewModel) }
+    val onTabEvent: (Any?) -> Unit = remember(viewModel) { { event -> if (event is TabSheetAction) viewModel.onEvent(event) else onEvents(event!!) } }
     LaunchedEffect(startUrl) {
+        // A page handed back to the browser (from History) replaces the page shown.
+        if (viewModel.isUrlSet && viewModel.state.value.currentUrl != startUrl) {
+            viewModel._state.update { it.copy(currentUrl = startUrl) }
+            viewModel.onEvent(WebScreenEvents.LoadUrl(startUrl))
+        }
         SetUrlOnce(viewModel, startUrl) {
             val page = viewModel.state.value
             if (page.currentUrl.isNotBlank()) page.webView?.loadUrl(page.currentUrl)
@@ -128,6 +141,7 @@ fun WebViewContent(
                     onSearch = { viewModel.onEvent(WebScreenEvents.LoadUrl(pageAddress(state.value.textFieldUrl, searchEngines))) },
                 )
             }
+            BarIcon(Icons.Filled.Menu, stringResource(R.string.tabs)) { viewModel.onEvent(TabSheetAction.Show) }
             BarIcon(Icons.Filled.List, stringResource(R.string.history), onHistory)
             BarIcon(Icons.Filled.KeyboardArrowDown, stringResource(R.string.downloads), onProgress)
         }
@@ -165,6 +179,12 @@ fun WebViewContent(
             if (state.value.showBottomSheet) {
                 Box(Modifier.align(Alignment.BottomCenter).fillMaxWidth()) {
                     VideoBottomSheetContent(videos.value, { onEvents(it) }, permissions, context, pendingId)
+                }
+            }
+            if (state.value.showTabsBottomSheet) {
+                Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().fillMaxHeight(0.6f)) {
+                    val sheet = remember(state.value.tabs, onTabEvent) { TabsSheetContent(onTabEvent, state.value.tabs, TabSelectAction(viewModel, state)) }
+                    (sheet as @Composable ColumnScope.() -> Unit)()
                 }
             }
         }

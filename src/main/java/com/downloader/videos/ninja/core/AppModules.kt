@@ -27,6 +27,7 @@ import app.mainscreen.MainScreenViewModel
 import app.pasteurl.PasteUrlViewModel
 import app.video.VideoRepository
 import tabs.usecase.ManageTabEventsUseCase
+import tabs.usecase.OpenTabUseCase
 import tabs.usecase.PagesRepository
 import tabs.usecase.RestoreRepo
 import app.webview.WebViewModel
@@ -128,7 +129,8 @@ object AppModules {
         factory { PagesRepository(get()) }
         // One page processor per browser screen.
         factory { WebViewProcessor(get(), get()) }
-        viewModel { WebViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { OpenTabUseCase(get(), get()) }
+        viewModel { WebViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 
     val modules: List<Module> = listOf(app, parsing, persistence, screens, downloads)
