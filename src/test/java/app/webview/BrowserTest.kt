@@ -115,7 +115,7 @@ class BrowserTest : AppTest() {
     }
 
     @Test
-    fun `a page the parsers support is looked up through the API`() {
+    fun `a page the parsers support is looked up through the API, and the page script's video is taken`() {
         server.routes["/tiktok"] = """{"code":0,"msg":"success","data":{"id":"7","title":"Dance","cover":"$base/c.jpg",
             "play":"$base/sd.mp4","hdplay":"$base/hd.mp4","size":100,"hd_size":300,
             "author":{"unique_id":"dancer","nickname":"D"},"commerce_info":{"adv_promotable":false}}}"""
@@ -129,6 +129,9 @@ class BrowserTest : AppTest() {
             screen.clickLast("Download videos")
             screen.settle { "2.0 KB" in screen.texts() }
             assertTrue(screen.texts().containsAll(listOf("Dance", "HD", "SD")))
+            // The page script's report through the bridge: the video it names becomes the found one.
+            app.media.JsBridgeRepository().fbVideoFound("$base/hd.mp4", "7")
+            screen.settle { viewModel().foundVideosState.value.singleOrNull()?.qualities?.singleOrNull()?.url == "$base/hd.mp4" }
         }
     }
 }

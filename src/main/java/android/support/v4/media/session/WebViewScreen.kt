@@ -56,6 +56,7 @@ import app.webview.SetUrlOnce
 import app.webview.WebEventsHandler
 import app.webview.WebViewModel
 import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
 import com.cynero.domain.managers.web_view_process.WebViewEvents
 import com.cynero.presentation.screens.web_view_screen.WebScreenEvents
 import com.downloader.videos.ninja.R
@@ -80,7 +81,7 @@ fun WebViewScreen(
 
 /**
  * The in-app browser: the address bar (a web address opens, other text is searched with the chosen
- * engine), Tabs, History and Downloads, the page's load progress, the page in a WebView whose events go
+ * engine), Tabs, History and Downloads (with the running download's percent), the page's load progress, the page in a WebView whose events go
  * through the view model, the found-videos sheet with its download and the tabs sheet.
  */
 @SuppressLint("SetJavaScriptEnabled")
@@ -144,6 +145,8 @@ fun WebViewContent(
             BarIcon(Icons.Filled.Menu, stringResource(R.string.tabs)) { viewModel.onEvent(TabSheetAction.Show) }
             BarIcon(Icons.Filled.List, stringResource(R.string.history), onHistory)
             BarIcon(Icons.Filled.KeyboardArrowDown, stringResource(R.string.downloads), onProgress)
+            val downloadProgress = state.value.downloadProgress
+            if (downloadProgress in 1..99) d_2.k("$downloadProgress%", textSp = 10, colorRes = 2131100246)
         }
         val progress = state.value.progress
         if (progress in 1..99) {
