@@ -44,7 +44,6 @@ import layout.InnerPadding
 import layout.RowContent
 import layout.RowPolicy
 
-import lists.TabListContent
 
 import material.Dividers
 import material.FieldDefaults
