@@ -44,7 +44,6 @@ import layout.InnerPadding
 import layout.RowContent
 import layout.RowPolicy
 
-import lists.TabListContent
 
 import material.Dividers
 import material.FieldDefaults
@@ -90,8 +89,8 @@ import widgets.AppWidgets
 // Content lambdas of several sheets and screens; [type] selects which one is drawn.
 class FeedbackScreenLambda : Function3<Any?, Any?, Any?, Any?> {
     /**
-     * Selects which content the invoke call draws: 0 to 4 each have a branch, and any other value
-     * draws the tab list sheet.
+     * Selects which content the invoke call draws: 0 to 4 each have a branch (the tab list sheet of
+     * the other values is TabsSheetContent).
      */
     @JvmField
     val type: Int
@@ -704,165 +703,6 @@ class FeedbackScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     // For type 4, second must be the Activity hosting the ad; any other object
                     // throws at the cast.
                     NativeAdsCompose.show(second as Activity, "ExitNativeEnabled", nativeAsset, false, composer, 113246256)
-                    composer.end(true)
-                }
-            }
-            else -> {
-                val scope = p1 as ColumnContent
-                val composer = p2 as UiComposer
-                val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.skipping()) {
-                    composer.skipToGroupEnd()
-                } else {
-                    val sheetModifier = androidx.compose.foundation.layout.a_2.h(androidx.compose.foundation.a_2.a(androidx.compose.foundation.layout.c_2.b(root,
-                            1.0f), ResourceColors.color(2131100523, composer), rectangle), AppWidgets.dimen(8, composer),
-                            AppWidgets.dimen(6, composer))
-                    val top = Arrangements.top
-                    val start = Alignments.start
-                    val columnPolicy = ColumnPolicy.measurePolicy(top, start, composer, 0)
-                    val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentLocals()
-                    val materialized = Modifiers.materialize(composer, sheetModifier)
-                    val factory = NodeOps.create
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    val setMeasurePolicy = NodeOps.setMeasurePolicy
-                    Updaters.set(setMeasurePolicy, composer, columnPolicy)
-                    val setLocals = NodeOps.setLocals
-                    Updaters.set(setLocals, composer, locals)
-                    val setKeyHash = NodeOps.setKeyHash
-                    if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        NodeSupport.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
-                    }
-                    val setModifier = NodeOps.setModifier
-                    Updaters.set(setModifier, composer, materialized)
-                    val bodyModifier = ColumnContent.weighted(root)
-                    val bodyPolicy = ColumnPolicy.measurePolicy(top, start, composer, 0)
-                    val bodyHash = composer.compoundKeyHash
-                    val bodyLocals = composer.currentLocals()
-                    val bodyMaterialized = Modifiers.materialize(composer, bodyModifier)
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updaters.set(setMeasurePolicy, composer, bodyPolicy)
-                    Updaters.set(setLocals, composer, bodyLocals)
-                    if (composer.inserting || composer.rememberedValue() != bodyHash) {
-                        NodeSupport.applyKeyHash(bodyHash, composer, bodyHash, setKeyHash)
-                    }
-                    Updaters.set(setModifier, composer, bodyMaterialized)
-                    val headerModifier = androidx.compose.foundation.layout.c_2.b(root, 1.0f)
-                    val headerPolicy = RowPolicy.measurePolicy(Arrangements.spaceBetween, Alignments.top, composer, 6)
-                    val headerHash = composer.compoundKeyHash
-                    val headerLocals = composer.currentLocals()
-                    val headerMaterialized = Modifiers.materialize(composer, headerModifier)
-                    composer.startNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updaters.set(setMeasurePolicy, composer, headerPolicy)
-                    Updaters.set(setLocals, composer, headerLocals)
-                    if (composer.inserting || composer.rememberedValue() != headerHash) {
-                        NodeSupport.applyKeyHash(headerHash, composer, headerHash, setKeyHash)
-                    }
-                    Updaters.set(setModifier, composer, headerMaterialized)
-                    // For the default branch, first is the tab list, second is the tab event
-                    // callback and third is the tab selection callback.
-                    val tabs = first as List<*>
-                    // The header count comes from the list size, e.g. three tabs show "3 Tabs"; an
-                    // empty list shows "0 Tabs".
-                    com.bumptech.glide.d_2.k("${tabs.size} Tabs", null, 0, null, null, 0, 0, null, composer, 0, 254)
-                    val clearText = ComposeKit.stringRes(2131886133, composer)
-                    val fontSet = UiHelpers.defaultFontSet()
-                    composer.startGroup(2002081484)
-                    val onTabEvent = second as (Any?) -> Unit
-                    val eventChanged = composer.changed(onTabEvent)
-                    var clearAction = composer.rememberedValue()
-                    if (eventChanged || clearAction === empty) {
-                        // TabAction 1 sends the clear event and TabAction 2 sends the close event
-                        // through the same callback.
-                        clearAction = TabAction(1, onTabEvent)
-                        composer.updateRememberedValue(clearAction)
-                    }
-                    val clearClick = clearAction as () -> Unit
-                    composer.end(false)
-                    com.bumptech.glide.d_2.k(clearText, androidx.compose.foundation.a_2.d(root, false, null, clearClick, 7), 0,
-                            fontSet, 2131100246, 0, 0, null, composer, 0, 228)
-                    composer.end(true)
-                    ComposeKit.verticalSpacer(15, composer, 6, 0)
-                    // The two branches use different group keys, so switching between the list and
-                    // the empty message replaces the content rather than reusing it.
-                    if (!tabs.isEmpty()) {
-                        composer.startGroup(747609433)
-                        composer.startGroup(-252977226)
-                        // The list content is rebuilt if the list instance or either callback
-                        // changes.
-                        val listChanged = composer.changedInstance(tabs) or composer.changed(onTabEvent)
-                        val onTabSelected = third as (Any?) -> Unit
-                        val anyChanged = listChanged or composer.changed(onTabSelected)
-                        var content = composer.rememberedValue()
-                        if (anyChanged || content === empty) {
-                            content = TabListContent(tabs, onTabEvent, onTabSelected, 1)
-                            composer.updateRememberedValue(content)
-                        }
-                        val listContent = content as (Any?) -> Unit
-                        composer.end(false)
-                        UiHelpers.lazyColumn(null, null, null, false, null, null, null, false, listContent, composer, 0,
-                                255)
-                        // Closes only the outer branch group; the inner remembered group was
-                        // closed just above.
-                        composer.end(false)
-                    } else {
-                        composer.startGroup(752094420)
-                        val fill: FillElement = androidx.compose.foundation.layout.c_2.b
-                        // When there are no tabs, a centered box fills the body and shows the
-                        // empty message.
-                        val emptyPolicy = BoxPolicy.measurePolicy(Alignments.center, false)
-                        val emptyHash = composer.compoundKeyHash
-                        val emptyLocals = composer.currentLocals()
-                        val emptyMaterialized = Modifiers.materialize(composer, fill)
-                        composer.startNode()
-                        if (composer.inserting) {
-                            composer.createNode(factory)
-                        } else {
-                            composer.useNode()
-                        }
-                        Updaters.set(setMeasurePolicy, composer, emptyPolicy)
-                        Updaters.set(setLocals, composer, emptyLocals)
-                        if (composer.inserting || composer.rememberedValue() != emptyHash) {
-                            NodeSupport.applyKeyHash(emptyHash, composer, emptyHash, setKeyHash)
-                        }
-                        Updaters.set(setModifier, composer, emptyMaterialized)
-                        com.bumptech.glide.d_2.k(ComposeKit.stringRes(2131886432, composer), null, 0, null, 2131099793, 0,
-                                0, null, composer, 0, 238)
-                        composer.end(true)
-                        // Closes the empty-branch group after the box node is ended.
-                        composer.end(false)
-                    }
-                    // Closes the weighted body column, so the close button below stays under the
-                    // list.
-                    composer.end(true)
-                    ComposeKit.verticalSpacer(20, composer, 6, 0)
-                    val closeText = ComposeKit.stringRes(2131886167, composer)
-                    composer.startGroup(-1984748466)
-                    val closeChanged = composer.changed(onTabEvent)
-                    var closeAction = composer.rememberedValue()
-                    if (closeChanged || closeAction === empty) {
-                        closeAction = TabAction(2, onTabEvent)
-                        composer.updateRememberedValue(closeAction)
-                    }
-                    val closeClick = closeAction as () -> Unit
-                    composer.end(false)
-                    Buttons.textButton(closeText, 0, 0, androidx.compose.foundation.a_2.d(root, false, null, closeClick, 7),
-                            0, 0, 0, 0, composer, 0, 246)
                     composer.end(true)
                 }
             }

@@ -27,6 +27,18 @@ import app.media.PreferencesStore
 import app.media.UrlSupportChecker
 import app.tasks.RemoteConfigManager
 import app.ui.language.LanguageViewModel
+import app.mainscreen.MainScreenViewModel
+import app.pasteurl.PasteUrlViewModel
+import app.video.VideoRepository
+import tabs.usecase.ManageTabEventsUseCase
+import tabs.usecase.OpenTabUseCase
+import tabs.usecase.PagesRepository
+import tabs.usecase.RestoreRepo
+import app.webview.WebViewModel
+import search.SearchEngines
+import webview.media.WebViewProcessor
+import usecase.ProgressSource
+import usecase.QualityRepository
 import app.urlparser.CalraNiaApiImpl
 import com.downloader.videos.ninja.activities.splash.SplashViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -104,6 +116,9 @@ object AppModules {
         single { FileDownloader(androidContext(), get(), get(), DownloadNotifications(androidContext())) }
         factory { MediaInteractor(get(), get()) } bind ContentSource::class
         viewModel { ProgressViewModel(get(), get()) }
+        // Looks links up and fills the found-videos store (paste screen, browser).
+        single { VideoRepository(get(), get()) } bind QualityRepository::class
+        factory { ProgressSource(get()) }
     }
 
     private val screens = module {
@@ -115,6 +130,16 @@ object AppModules {
         single<LanguageProvider> { LanguageListProvider() }
         viewModel { LanguageViewModel(get(), get()) }
         viewModel { OnboardingState() }
+        factory { ManageTabEventsUseCase(get(), get()) }
+        viewModel { MainScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { PasteUrlViewModel() }
+        factory { SearchEngines(get()) }
+        factory { RestoreRepo(get(), get()) }
+        factory { PagesRepository(get()) }
+        // One page processor per browser screen.
+        factory { WebViewProcessor(get(), get()) }
+        factory { OpenTabUseCase(get(), get()) }
+        viewModel { WebViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 
     private val saved = module {
