@@ -23,6 +23,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.lifecycle.ViewModel
 import app.navigation.MainScreenNavigation
+import app.navigation.NavigationCallbacks
+import app.progress.ui.InProgressList
+import folders.FoldersScreen
 import app.ui.actions.SocialAndPasteCardContent
 import app.ui.actions.WhiteCardContent
 import app.ui.screens.IndexComposables
@@ -33,7 +36,8 @@ import com.cynero.presentation.screens.main_screen.MainScreenState
 /**
  * A page of the main screen's pager, in the compiled form of its page lambda (scope, page, composer,
  * changed). Page 0 is the home page: the link card (type or paste a link, submit it) and the social
- * shortcuts. The in-progress and saved pages come with their screens' issues and stay empty here.
+ * shortcuts; page 1 the downloads in progress; page 2 the saved download folders, a folder opening
+ * its screen.
  */
 class MainPageContent(
     val onSocialItemClick: (Any?) -> Unit,
@@ -48,6 +52,9 @@ class MainPageContent(
         composer.invokeComposable {
             when (page as Int) {
                 0 -> HomePage(onSocialItemClick, navigateToWebView)
+                1 -> InProgressList()
+                // The nav graph hands NavigationCallbacks on; the folder is opened by its navigation actions.
+                2 -> FoldersScreen(null, onBackClick = (moveToHowToDownloadScreen as NavigationCallbacks).thisx.onFolderOpen)
                 else -> Box(Modifier.fillMaxSize())
             }
         }

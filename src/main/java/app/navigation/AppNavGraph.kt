@@ -2,12 +2,18 @@ package app.navigation
 
 import android.app.Activity
 import android.content.Context
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import androidx.navigation.toRoute
+import app.player.VideoPlayerScreen
+import app.progress.ui.InProgressScreen
 import app.ui.screens2.MainScreen
 import com.cynero.presentation.screens.main_screen.components.SocialItems
 import com.downloader.videos.ninja.navigation.Routes
@@ -43,5 +49,13 @@ class AppNavGraph(
                 changed = 0,
             )
         }
+        builder.composable<Routes.DownloadFolderVideosScreen>(
+            content = FolderAndHowToRouteBuilder(navActions, context) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+        )
+        builder.composable<Routes.VideoPlayerScreen> { entry ->
+            val route = entry.toRoute<Routes.VideoPlayerScreen>()
+            VideoPlayerScreen(route.folderName, route.index, navActions.backAction as () -> Unit)
+        }
+        builder.composable<Routes.InnerProgressScreen> { InProgressScreen(navActions.backAction as () -> Unit) }
     }
 }

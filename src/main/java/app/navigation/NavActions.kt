@@ -72,4 +72,12 @@ class NavActions(
     @JvmField
     val onBookmarkOpen = NavigationActionWithArgs(this, 1)
 
+    /** The folder screen's back arrow (pops, as onSettingsClick does). */
+    @JvmField
+    val backAction = onSettingsClick
+
+    /** A file of a folder tapped: the player of that folder, at the file's index. */
+    @JvmField
+    val folderAction = NavigationActionWithArgs(this, 3)
+
 }

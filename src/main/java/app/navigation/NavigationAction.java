@@ -44,8 +44,8 @@ public final class NavigationAction implements Function0<Object> {
                 this.owner.navController.navigate(Routes.InnerProgressScreen.INSTANCE, (NavOptions) null, (Navigator.Extras) null);
                 return Unit.INSTANCE;
             case 5:
-                this.owner.navController.navigate(Routes.VideoPlayerScreen.INSTANCE, (NavOptions) null, (Navigator.Extras) null);
-                return Unit.INSTANCE;
+                // The player needs a folder and a file's index, which this callback has not.
+                throw new IllegalStateException("the player opens at a folder's file: NavActions.folderAction");
             case 6:
                 // History opens with false here and with true in case 9; the two flags are the
                 // only difference.

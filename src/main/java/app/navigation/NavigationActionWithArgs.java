@@ -40,6 +40,10 @@ public final class NavigationActionWithArgs implements Function2<Object, Object,
                 // defaults.
                 navController.navigate(pasteUrlScreen, (kotlin.jvm.functions.Function1) new ConfigBlock(23));
                 return Unit.INSTANCE;
+            case 3:
+                // The player of folder str, starting at the file at intValue.
+                this.owner.navController.navigate(new Routes.VideoPlayerScreen(str, intValue), (NavOptions) null, (Navigator.Extras) null);
+                return Unit.INSTANCE;
             default:
                 Log.d("AppDestinations", "moveToHowToDownloadScreen(" + intValue + ") url=" + str);
                 this.owner.navController.navigate(new Routes.HowToDownloadScreen(intValue, str), (NavOptions) null, (Navigator.Extras) null);

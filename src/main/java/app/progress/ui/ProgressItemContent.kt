@@ -29,6 +29,10 @@ import com.cynero.presentation.screens.web_view_screen.WebViewScreenState
 import com.bumptech.glide.d_2
 import com.example.domain.managers.progress_manager.InProgressVideoUi
 import kotlin.math.roundToInt
+import app.ui.screens.IndexComposables.HorizontalSpacer
+import app.ui.screens.IndexComposables.Spacer as VerticalSpacer
+import app.ui2.AppUtils.getSdpDimension as scaledDp
+import status.VideoStatus
 
 /**
  * Renders one of two layouts chosen by mode: 0 draws a single in-progress video row, any other

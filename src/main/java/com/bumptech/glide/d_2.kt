@@ -109,6 +109,19 @@ object d_2 {
         )
     }
 
+    /** [k] as the in-progress row calls it: a size and a colour resource. */
+    @Composable
+    @JvmStatic
+    fun k(text: String, modifier: Modifier = Modifier, fontSize: Int = 14, color: Int) =
+        k(text, modifier, textSp = fontSize, colorRes = color)
+
+    /** Secondary text as the in-progress row calls it: a size and a colour resource. */
+    @Composable
+    @JvmStatic
+    fun o(text: String, modifier: Modifier = Modifier, fontSize: Int = 13, color: Int = 2131099793) {
+        Text(text = text, modifier = modifier, color = colorResource(color), fontSize = AppUtils.getSdpTextUnit(fontSize))
+    }
+
     /** Modifier.clickable without a ripple, as the compiled screens call it (bits 1 and 2 of [default]: enabled, no label). */
     @JvmStatic
     fun g0(

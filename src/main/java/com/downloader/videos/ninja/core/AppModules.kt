@@ -33,6 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import interactor.MediaInteractor
 import network.DownloadNotifications
 import network.FileDownloader
+import downloads.DownloadsViewModel
 import downloadsfolder.DownloadsFolderViewModel
 import mediascan.FileUriResolver
 import mediastore.MediaScannerImpl
@@ -126,6 +127,8 @@ object AppModules {
         single { DirectoryPathProviderImpl(androidContext()) }
         single { DownloadsRepository(get(), get()) }
         viewModel { DownloadsFolderViewModel(get(), get()) }
+        // The saved page's folders.
+        viewModel { DownloadsViewModel(get()) }
     }
 
     val modules: List<Module> = listOf(app, parsing, persistence, screens, downloads, saved)

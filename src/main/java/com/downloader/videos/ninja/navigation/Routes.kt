@@ -60,8 +60,10 @@ sealed interface Routes {
     @Serializable
     data object MainScreen: ComposeStability()
 
+    /** The player of a download folder's files, starting at the file at index. */
     @Serializable
-    data object VideoPlayerScreen: ComposeStability()
+    @Keep
+    data class VideoPlayerScreen(val folderName: String, val index: Int): ComposeStability()
 
     @Serializable
     data object InnerProgressScreen: ComposeStability()
