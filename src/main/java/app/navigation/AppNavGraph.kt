@@ -11,6 +11,9 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import androidx.navigation.toRoute
+import app.player.VideoPlayerScreen
+import app.progress.ui.InProgressScreen
 import app.ui.screens2.MainScreen
 import com.cynero.presentation.screens.main_screen.components.SocialItems
 import com.downloader.videos.ninja.navigation.Routes
@@ -55,5 +58,13 @@ class AppNavGraph(
         builder.composable<Routes.WebViewScreen>(
             content = ScreenRouteBuilder(navController, context, navActions) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
         )
+        builder.composable<Routes.DownloadFolderVideosScreen>(
+            content = FolderAndHowToRouteBuilder(navActions, context) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+        )
+        builder.composable<Routes.VideoPlayerScreen> { entry ->
+            val route = entry.toRoute<Routes.VideoPlayerScreen>()
+            VideoPlayerScreen(route.folderName, route.index, navActions.backAction as () -> Unit)
+        }
+        builder.composable<Routes.InnerProgressScreen> { InProgressScreen(navActions.backAction as () -> Unit) }
     }
 }

@@ -45,6 +45,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import interactor.MediaInteractor
 import network.DownloadNotifications
 import network.FileDownloader
+import downloads.DownloadsViewModel
 import downloadsfolder.DownloadsFolderViewModel
 import mediascan.FileUriResolver
 import mediastore.MediaScannerImpl
@@ -151,6 +152,8 @@ object AppModules {
         single { DirectoryPathProviderImpl(androidContext()) }
         single { DownloadsRepository(get(), get()) }
         viewModel { DownloadsFolderViewModel(get(), get()) }
+        // The saved page's folders.
+        viewModel { DownloadsViewModel(get()) }
     }
 
     val modules: List<Module> = listOf(app, parsing, persistence, screens, downloads, saved)
