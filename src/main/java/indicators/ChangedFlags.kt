@@ -1,6 +1,12 @@
 package indicators
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.res.colorResource
+import com.cynero.presentation.screens.onboarding.HowToDownloadModel
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -19,7 +25,7 @@ import app.ui2.AppUtils
 import com.bumptech.glide.d_2
 import com.cynero.presentation.screens.onboarding.OnboardingModel
 
-/** The onboarding's composables. */
+/** The onboarding's and the how-to pages' composables. */
 object ChangedFlags {
     /** One onboarding page: its picture, title and description. */
     @Composable
@@ -39,5 +45,35 @@ object ChangedFlags {
             d_2.k(stringResource(model.title), textSp = 20, colorRes = 2131099694)
             d_2.k(stringResource(model.description), textSp = 14, colorRes = 2131099793)
         }
+    }
+
+    /** One how-to page: its picture (the last page has none), title and description. */
+    @Composable
+    fun HowToDownloadPage(model: HowToDownloadModel) {
+        Column(
+            Modifier.fillMaxSize().padding(AppUtils.getSdpDimension(20)),
+            verticalArrangement = Arrangement.spacedBy(AppUtils.getSdpDimension(12), Alignment.CenterVertically),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            model.image?.let {
+                Image(
+                    painterResource(it),
+                    contentDescription = null,
+                    modifier = Modifier.fillMaxWidth().height(AppUtils.getSdpDimension(260)),
+                    contentScale = ContentScale.Fit,
+                )
+            }
+            d_2.k(stringResource(model.title), textSp = 18, colorRes = 2131099694)
+            d_2.k(stringResource(model.description), textSp = 13, colorRes = 2131099793)
+        }
+    }
+
+    /** The pager's dot for one page, in the accent colour on the current page. */
+    @Composable
+    fun PageIndicatorDot(selected: Boolean) {
+        Box(
+            Modifier.size(AppUtils.getSdpDimension(if (selected) 8 else 6))
+                .background(colorResource(if (selected) 2131100246 else 2131099681), CircleShape)
+        )
     }
 }

@@ -1,21 +1,23 @@
 package interactor
 
-import android.os.Environment
 import com.cynero.domain.models.VideoModel
 import download2.DownloadRequest
-import java.io.File
+import download2.DownloadsModel
 import media.MediaType
 import network.FileDownloader
 import usecase.ContentSource
+import v4.PreferencesRepository
 import v4.VideoStore
 
 /**
- * Downloads a found video in its selected quality into the downloads folder ("Video Downloader" under
- * the public Download directory), named after its title.
+ * Downloads a found video in its selected quality into the downloads folder (the "Video Downloader"
+ * folder of the download location chosen in the settings, the public Download directory at first),
+ * named after its title.
  */
 class MediaInteractor(
     private val videoStore: VideoStore,
     private val downloader: FileDownloader,
+    private val preferences: PreferencesRepository,
 ) : ContentSource {
 
     override suspend fun fetch(videoId: String) {
@@ -35,6 +37,5 @@ class MediaInteractor(
     private fun fileTitle(video: VideoModel) =
         video.title.replace(Regex("[\\\\/:*?\"<>|\\s]+"), "_").take(60).ifBlank { "video" }
 
-    private fun downloadDirectory() =
-        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Video Downloader")
+    private fun downloadDirectory() = DownloadsModel.of(preferences.getDownloadLocation()).folder
 }

@@ -1,8 +1,8 @@
 package v4
 
 /**
- * The app's stored preferences: the chosen language, first launch, the search engine and the current
- * browser tab.
+ * The app's stored preferences: the chosen language, first launch, the search engine, the download
+ * location and the current browser tab.
  * [app.media.PreferencesStore] keeps them in SharedPreferences.
  */
 interface PreferencesRepository {
@@ -13,6 +13,13 @@ interface PreferencesRepository {
     fun setFirstTimeOpen(firstTime: Boolean)
 
     fun getSearchEngine(): String?
+
+    fun saveSearchEngine(name: String)
+
+    /** The title of the chosen [download2.DownloadsModel], or null before one is chosen. */
+    fun getDownloadLocation(): String?
+
+    fun saveDownloadLocation(title: String)
 
     fun saveTabId(id: String)
 

@@ -30,6 +30,16 @@ class PreferencesStore(
 
     override fun getSearchEngine(): String? = preferences.getString(KEY_SEARCH_ENGINE, null)
 
+    override fun saveSearchEngine(name: String) {
+        editor.putString(KEY_SEARCH_ENGINE, name).apply()
+    }
+
+    override fun getDownloadLocation(): String? = preferences.getString(KEY_DOWNLOAD_LOCATION, null)
+
+    override fun saveDownloadLocation(title: String) {
+        editor.putString(KEY_DOWNLOAD_LOCATION, title).apply()
+    }
+
     override fun saveTabId(id: String) {
         editor.putString(KEY_TAB_ID, id).apply()
     }
@@ -41,5 +51,6 @@ class PreferencesStore(
         private const val KEY_TAB_ID = "tabId"
         private const val KEY_FIRST_TIME_OPEN = "firstTimeOpen"
         private const val KEY_SEARCH_ENGINE = "searchEngine"
+        private const val KEY_DOWNLOAD_LOCATION = "downloadLocation"
     }
 }

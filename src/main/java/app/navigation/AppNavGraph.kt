@@ -2,6 +2,11 @@ package app.navigation
 
 import android.app.Activity
 import android.content.Context
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import app.feedback.ui.FeedbackScreen
+import app.settings.PrivacyPolicyScreen
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
@@ -43,5 +48,13 @@ class AppNavGraph(
                 changed = 0,
             )
         }
+        builder.composable<Routes.SettingScreen>(
+            content = NavGraphScreens(navActions, 1, navigateToLanguage) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+        )
+        builder.composable<Routes.HowToDownloadScreen>(
+            content = FolderAndHowToRouteBuilder(context, navActions) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+        )
+        builder.composable<Routes.FeedbackScreen> { FeedbackScreen(navActions.onSettingsClick as () -> Unit) }
+        builder.composable<Routes.PrivacyPolicyScreen> { PrivacyPolicyScreen(navActions.onSettingsClick as () -> Unit) }
     }
 }

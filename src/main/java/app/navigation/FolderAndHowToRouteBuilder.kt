@@ -42,8 +42,8 @@ class FolderAndHowToRouteBuilder : (AnimatedContentScope, NavBackStackEntry, Com
                 val viewModel: MainViewModel = host
                 // backAction and folderAction come straight from the view model and are not
                 // wrapped in remember.
-                val backAction = viewModel.backAction
-                val folderAction = viewModel.folderAction
+                val backAction = viewModel.onSettingsClick
+                val folderAction = viewModel.onDownloadClick
                 destination.startReplaceGroup(846793125)
                 val finish: Context = context
                 val j: Boolean = destination.changedInstance(finish)

@@ -4,13 +4,11 @@ import actions.ActionsContent
 import android.os.Bundle
 import callbacks.RouteCallback
 import com.downloader.videos.ninja.navigation.Routes
-import compose.Composer
-import compose.EmptyMarker
-import compose.EmptyValues
+import androidx.compose.runtime.Composer
+import androidx.navigation.toRoute
 import history.HistoryContent
-import nav.BackStackEntry
-import nav.NavigationController
-import routing.RouteDecoder
+import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.NavHostController as NavigationController
 import tabcontent.SecondTab
 import tabs.FirstTab
 
@@ -24,17 +22,14 @@ class NavGraphScreens(val thisx: Any?, val job: Int, val extra: Any?) : Function
             0 -> {
                 val entry = p2 as BackStackEntry
                 val composer = p3 as Composer
-                val args: Bundle = entry.arguments() ?: Bundle()
-                // Argument name -> argument type, as the route decoder expects
-                val types = entry.destination.argumentsByName.toMap().mapValues { it.value.type }
-                val screen = RouteDecoder.decode(Routes.HistoryScreen.serializer(), args, types) as Routes.HistoryScreen
+                val screen = entry.toRoute<Routes.HistoryScreen>()
 
                 // Back callback, remembered per actions instance
                 composer.startReplaceGroup(846868737)
                 val actions = thisx as NavActions
                 val actionsChanged = composer.changedInstance(actions)
                 var rememberedBack = composer.rememberedValue()
-                val empty: EmptyMarker = EmptyValues.EMPTY
+                val empty = Composer.Empty
                 // Rebuild the callback when the actions instance changes or on first composition,
                 // when the slot still holds the empty marker.
                 if (actionsChanged || rememberedBack === empty) {
@@ -42,7 +37,7 @@ class NavGraphScreens(val thisx: Any?, val job: Int, val extra: Any?) : Function
                     composer.updateRememberedValue(rememberedBack)
                 }
                 val onBack = rememberedBack as () -> Unit
-                composer.end(false)
+                composer.endReplaceGroup()
 
                 // Route callback, remembered per screen, controller and actions
                 composer.startReplaceGroup(846857163)
@@ -57,7 +52,7 @@ class NavGraphScreens(val thisx: Any?, val job: Int, val extra: Any?) : Function
                     composer.updateRememberedValue(rememberedRoute)
                 }
                 val onRoute = rememberedRoute as (Any?) -> Unit
-                composer.end(false)
+                composer.endReplaceGroup()
 
                 // The dollar-free trailing 0 passes no changed bits, so HistoryContent compares
                 // every argument itself.
@@ -72,13 +67,13 @@ class NavGraphScreens(val thisx: Any?, val job: Int, val extra: Any?) : Function
                 val actions = thisx as NavActions
                 val changed1 = composer.changedInstance(actions)
                 var remembered1 = composer.rememberedValue()
-                val empty: EmptyMarker = EmptyValues.EMPTY
+                val empty = Composer.Empty
                 if (changed1 || remembered1 === empty) {
                     remembered1 = NavigationAction(actions, 14)
                     composer.updateRememberedValue(remembered1)
                 }
                 val first = remembered1 as () -> Unit
-                composer.end(false)
+                composer.endReplaceGroup()
 
                 composer.startReplaceGroup(846877267)
                 val changed2 = composer.changedInstance(actions)
@@ -88,7 +83,7 @@ class NavGraphScreens(val thisx: Any?, val job: Int, val extra: Any?) : Function
                     composer.updateRememberedValue(remembered2)
                 }
                 val second = remembered2 as () -> Unit
-                composer.end(false)
+                composer.endReplaceGroup()
 
                 composer.startReplaceGroup(846881004)
                 val changed3 = composer.changedInstance(actions)
@@ -98,7 +93,7 @@ class NavGraphScreens(val thisx: Any?, val job: Int, val extra: Any?) : Function
                     composer.updateRememberedValue(remembered3)
                 }
                 val third = remembered3 as () -> Unit
-                composer.end(false)
+                composer.endReplaceGroup()
 
                 composer.startReplaceGroup(846884551)
                 val changed4 = composer.changedInstance(actions)
@@ -108,7 +103,7 @@ class NavGraphScreens(val thisx: Any?, val job: Int, val extra: Any?) : Function
                     composer.updateRememberedValue(remembered4)
                 }
                 val fourth = remembered4 as () -> Unit
-                composer.end(false)
+                composer.endReplaceGroup()
 
                 // extra goes straight through between third and fourth; it is not remembered here.
                 ActionsContent(first, second, third, extra as () -> Unit, fourth, null, composer, 0)
@@ -122,18 +117,18 @@ class NavGraphScreens(val thisx: Any?, val job: Int, val extra: Any?) : Function
                     0 -> {
                         composer.startReplaceGroup(-1355728629)
                         FirstTab(thisx as () -> Unit, null, composer, 0)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
 
                     1 -> {
                         composer.startReplaceGroup(-1355726594)
                         SecondTab(null, extra as (Any?) -> Unit, composer, 0)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
 
                     else -> {
                         composer.startReplaceGroup(922220096)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                 }
             }

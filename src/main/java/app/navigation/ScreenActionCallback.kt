@@ -6,22 +6,17 @@ import android.widget.Toast
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.ClipboardManager
-import androidx.work.Data
-import androidx.work.Logger
-import androidx.work.WorkInfo
-import androidx.work.impl.model.WorkProgress
-import androidx.work.impl.utils.WorkProgressUpdater
 import app.ui.effects.ScreenEffectLambda
 import app.feedback.ui.FeedbackViewModel
 import app.pasteurl.PasteUrlViewModel
 import app.util2.AppUiUtils
 import com.cynero.presentation.screens.main_screen.MainScreenState
-import com.cynero.presentation.screens.paste_url_screen.event.PasteUrlScreenEvents
+import com.cynero.presentation.screens.paste_url_screen.event.`PasteUrlScreenEvents$OnUrlChange`
 import com.downloader.videos.ninja.navigation.Routes
-import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+// (Its kind 1, WorkManager's own progress update (WorkProgressUpdater), is library code and is not here.)
 /**
  * One callable covers several unrelated actions chosen by type; each branch casts target, argument
  * and extra to its own types, so a mismatched constructor call fails with ClassCastException.
@@ -62,44 +57,8 @@ class MainScreenNavigation : () -> Any? {
                     "HowToDownloadsInterEnable",
                     ScreenEffectLambda(argument as Routes.HowToDownloadScreen, 2, extra as MainViewModel)
                 )
-                // Branches return Unit as a value except the progress branch, which returns null.
+                // Branches return Unit as a value.
                 return Unit
-            }
-
-            1 -> {
-                val updater = target as WorkProgressUpdater
-                val id = argument as UUID
-                val workSpecId = id.toString()
-                val logger = Logger.get()
-                val data = extra as Data
-                logger.debug(WorkProgressUpdater.TAG, "Updating progress for $id ($data)")
-                val workDatabase = updater.mWorkDatabase
-                // Reading the spec state and inserting progress share one transaction, so progress
-                // is never written for work that stopped in between.
-                workDatabase.beginTransaction()
-                try {
-                    val workSpec = workDatabase.workSpecDao().getWorkSpec(workSpecId)
-                        ?: throw IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
-                    if (workSpec.state == WorkInfo.State.RUNNING) {
-                        workDatabase.workProgressDao().insert(WorkProgress(workSpecId, data))
-                    } else {
-                        Logger.get().warning(
-                            WorkProgressUpdater.TAG,
-                            "Ignoring setProgressAsync(...). WorkSpec ($workSpecId) is not in a RUNNING state."
-                        )
-                    }
-                    // Reached for both the insert and the non-running warning; ignoring the update
-                    // still commits cleanly.
-                    workDatabase.setTransactionSuccessful()
-                } catch (e: Throwable) {
-                    Logger.get().error(WorkProgressUpdater.TAG, "Error updating Worker progress", e)
-                    // The error is logged and rethrown so the caller still sees the failure;
-                    // endTransaction runs in finally either way.
-                    throw e
-                } finally {
-                    workDatabase.endTransaction()
-                }
-                return null
             }
 
             2 -> {
@@ -112,10 +71,58 @@ class MainScreenNavigation : () -> Any? {
                 return Unit
             }
 
+            3 -> {
+                val pagerState = target as PagerState
+                // On the first page the flag is set instead of scrolling; on any other page it
+                // scrolls back to page 0.
+                if (pagerState.currentPage == 0) {
+                    (extra as MutableState<Boolean>).value = true
+                } else {
+                    (argument as CoroutineScope).launch {
+                        pagerState.animateScrollToPage(0)
+                    }
+                }
+                return Unit
+            }
+
+            4 -> {
+                val clip = (argument as ClipboardManager).getText()
+                // Clipboard text is passed on without the http check used in ScreenRouteBuilder.
+                if (clip != null) {
+                    val text = clip.text
+                    (extra as (String) -> Unit).invoke(text)
+                } else {
+                    val context = target as Context
+                    Toast.makeText(context, context.getString(2131886430), Toast.LENGTH_SHORT).show()
+                }
+                return Unit
+            }
+
+            5 -> {
+                val state = extra as MutableState<MainScreenState>
+                // A blank url, including whitespace only, shows a toast instead of invoking the
+                // callback.
+                if (!state.value.url.isBlank()) {
+                    val url = state.value.url
+                    (argument as (String) -> Unit).invoke(url)
+                } else {
+                    val context = target as Context
+                    val string = context.getString(2131886460)
+                    Toast.makeText(context, string, Toast.LENGTH_SHORT).show()
+                }
+                return Unit
+            }
+
+            6 -> {
+                (target as (String) -> Unit).invoke(argument as String)
+                (extra as MutableState<Any?>).value = null
+                return Unit
+            }
+
             else -> {
                 val clip = (argument as ClipboardManager).getText()
                 if (clip != null) {
-                    val change = PasteUrlScreenEvents.OnUrlChange(clip.text)
+                    val change = `PasteUrlScreenEvents$OnUrlChange`(clip.text)
                     (extra as PasteUrlViewModel).onEvent(change)
                 } else {
                     val context = target as Context

@@ -1,18 +1,17 @@
 package app.feedback.ui
 
-import androidx.lifecycle.X_2
+import androidx.lifecycle.ViewModel as X_2
 import com.cynero.presentation.screens.feedback_screen.FeedbackEvents
 import com.cynero.presentation.screens.feedback_screen.FeedbackScreenState
-import flows.ReadonlyFlow
-import flows.StateFlows
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Each event toggles one flag, except ReasonText, which replaces the text.
  */
 class FeedbackViewModel : X_2() {
-    val uiState = StateFlows.mutableStateFlow(FeedbackScreenState())
-    val stateFlow = ReadonlyFlow(uiState)
-    val uiFlow = ScreenStateFlow(stateFlow, 0)
+    val uiState = MutableStateFlow(FeedbackScreenState())
+    val state = uiState.asStateFlow()
 
     fun onEvent(event: FeedbackEvent) {
         when (event) {

@@ -52,26 +52,6 @@ class ScreenEffectLambda(
                 }
                 kotlin.Unit
             }
-            2 -> {
-                val screen = owner as com.downloader.videos.ninja.navigation.Routes.HowToDownloadScreen
-                val redirectUrl = screen.redirectUrl
-                val navActions = argument as app.navigation.NavActions
-                // A null or blank redirect URL sends the user to settings instead of opening any
-                // page.
-                if (redirectUrl != null && !redirectUrl.isBlank()) {
-                    // A social item with a matching id takes priority over the raw redirect URL;
-                    // it is opened as a bookmark with an empty second argument.
-                    val socialItem = app.mainscreen.components.IndexComposables.socialItems().find { it.id == screen.socialItemId }
-                    if (socialItem != null) {
-                        navActions.onBookmarkOpen(socialItem.id, "")
-                    } else {
-                        navActions.onUrlSubmit(redirectUrl)
-                    }
-                } else {
-                    navActions.onSettingsClick()
-                }
-                kotlin.Unit
-            }
             3 -> {
                 val player = owner as androidx.media3.exoplayer.ExoPlayer
                 val listener = app.player.PlayerIndexListener(player, argument as (Any?) -> Any?)
@@ -85,57 +65,6 @@ class ScreenEffectLambda(
                 // result alongside the store.
                 store.setFlag(key, false)
                 app.ui.disposable.DisposableResult(store, 7, key)
-            }
-            5 -> {
-                val text = input as String
-                val context = owner as android.content.Context
-                val model = Build.MODEL
-                val manufacturer = Build.MANUFACTURER
-                val sdkInt = Build.VERSION.SDK_INT
-                val intent = Intent(Intent.ACTION_SENDTO)
-                intent.data = Uri.parse("mailto:")
-                intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@feedback.example"))
-                // From API 33 the application locales come from the locale system service; a null
-                // service gives the empty holder.
-                val locales = if (sdkInt >= 33) {
-                    val systemService = context.getSystemService(Context.LOCALE_SERVICE)
-                    if (systemService != null) {
-                        val list = app.compat.Api33Helper.getApplicationLocales(systemService)
-                        LocaleListHolder(LocaleListWrapper(list))
-                    } else {
-                        LocaleListHolder.EMPTY
-                    }
-                } else {
-                    LocaleListHolder.wrap(app.compat.ConfigurationHelper.getLocales(context))
-                }
-                // On API 32 and below the subject is read from a context using these locales
-                val localizedContext = if (sdkInt <= 32 && !locales.wrapper.list.isEmpty()) {
-                    val configuration = Configuration(context.resources.configuration)
-                    configuration.setLocales(locales.wrapper.list)
-                    context.createConfigurationContext(configuration)
-                } else {
-                    context
-                }
-                intent.putExtra(
-                    Intent.EXTRA_SUBJECT,
-                    localizedContext.getString(com.downloader.videos.ninja.R.string.feedback_title) +
-                            " Feedback\nDevice Model-$manufacturer $model\nOS Version-$sdkInt"
-                )
-                intent.putExtra(Intent.EXTRA_TEXT, text)
-                // A null result means no installed app handles mailto, and starting the intent
-                // would throw ActivityNotFoundException.
-                val name = intent.resolveActivity(context.packageManager)
-                val callback = argument as () -> Any?
-                if (name != null) {
-                    Toast.makeText(context, context.getString(com.downloader.videos.ninja.R.string.feedback_sent), 0).show()
-                    // The callback runs on both branches, before any activity is started.
-                    callback.invoke()
-                    context.startActivity(intent)
-                } else {
-                    Toast.makeText(context, context.getString(com.downloader.videos.ninja.R.string.no_app_found_to_send_feedback), 0).show()
-                    callback.invoke()
-                }
-                kotlin.Unit
             }
             6 -> {
                 (owner as app.handler.HandlerHolder).handler.removeCallbacks(argument as app.scheduling.RemovableRunnable)

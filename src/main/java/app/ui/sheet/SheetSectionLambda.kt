@@ -13,38 +13,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import app.mainscreen.MainScreenViewModel
 import app.ui.common.VerticalSpace
 import app.ui.components.OptionRow
-import app.ui.progress.ProgressSheet
-import app.ui.sheets.SelectionBottomSheet
 import app.ui.text.headingStyle
 import app.ui2.AppUtils
 import com.cynero.presentation.screens.main_screen.MainScreenState
 import com.bumptech.glide.k
 import download2.DownloadsModel
 
+// The download-location chooser. (Its other invoke, activity-hosted quick-download sheets over
+// MainScreenViewModel.onItemSelected, SelectionBottomSheet and ProgressSheet, had no caller and is not here.)
 class SheetSectionLambda {
-    @Composable
-    operator fun invoke(
-        activity: Activity,
-        viewModel: MainScreenViewModel,
-        screenState: State<MainScreenState>,
-        items: State<List<Any>>
-    ) {
-        // The selection sheet wins over the progress sheet: when both flags are set, only the
-        // selection sheet is shown.
-        if (screenState.value.showBottomSheet) {
-            SelectionBottomSheet(items.value, null, { item -> viewModel.onItemSelected(activity, item) })
-        } else if (screenState.value.progress != null) {
-            // The branch above already proved progress non-null, and State reads in one
-            // composition see one snapshot, so the assertion cannot throw here.
-            val progress = screenState.value.progress!!
-            // Dismissing the progress sheet finishes the whole activity, not just the sheet.
-            ProgressSheet(progress, { activity.finish() })
-        }
-    }
-
     @Composable
     operator fun invoke(
         modifier: Modifier,

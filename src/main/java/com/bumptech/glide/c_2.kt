@@ -33,12 +33,27 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.style.TextAlign
+import app.ui.screens.IndexComposables
+import app.util2.AppUiUtils
+import com.cynero.presentation.screens.onboarding.HowToDownloadModel
+import modifiers.noRippleClickable
 import app.ui.util.invokeComposable
 import app.ui2.AppUtils
 
 /**
- * The app's text field and onboarding pages (moved here from ComposeHelpers.kt, whose other members are
- * library code or belong to other screens), and their compiled-form calls.
+ * The app's text field, onboarding pages and how-to pages (moved here from ComposeHelpers.kt, whose other
+ * members are library code or belong to other screens), and their compiled-form calls.
  */
 @Suppress("UNCHECKED_CAST")
 object c_2 {
@@ -157,6 +172,110 @@ object c_2 {
                 )
                 NativeAdComponents.ShowNativeAd("OnboardingNativeEnable", "native_split_new_bottom_cta", true)
             }
+        }
+    }
+
+    @Composable
+    @JvmStatic
+    fun ShowHowToDownloadContent(
+        finishScreen: () -> Unit,
+        step: Int
+    ) {
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // remember has no key, so a later change of step keeps the list chosen first. Each
+            // list has four pages, and the last page has no image.
+            val items = remember {
+                val stepDataList: List<HowToDownloadModel> = when (step) {
+                    1 -> listOf(
+                        HowToDownloadModel(2131886500, 2131886480, 2131231029),
+                        HowToDownloadModel(2131886138, 2131886480, 2131231030),
+                        HowToDownloadModel(2131886139, 2131886480, 2131231031),
+                        HowToDownloadModel(2131886139, 2131886480, null)
+                    )
+                    2 -> listOf(
+                        HowToDownloadModel(2131886500, 2131886480, 2131231032),
+                        HowToDownloadModel(2131886138, 2131886480, 2131231033),
+                        HowToDownloadModel(2131886139, 2131886480, 2131231034),
+                        HowToDownloadModel(2131886139, 2131886480, null)
+                    )
+                    3 -> listOf(
+                        HowToDownloadModel(2131886500, 2131886480, 2131231038),
+                        HowToDownloadModel(2131886138, 2131886480, 2131231039),
+                        HowToDownloadModel(2131886139, 2131886480, 2131231040),
+                        HowToDownloadModel(2131886139, 2131886480, null)
+                    )
+                    4 -> listOf(
+                        HowToDownloadModel(2131886500, 2131886480, 2131231035),
+                        HowToDownloadModel(2131886138, 2131886480, 2131231036),
+                        HowToDownloadModel(2131886139, 2131886480, 2131231037),
+                        HowToDownloadModel(2131886139, 2131886480, null)
+                    )
+                    else -> listOf(
+                        HowToDownloadModel(2131886247, 2131886480, 2131231026),
+                        HowToDownloadModel(2131886456, 2131886480, 2131231027),
+                        HowToDownloadModel(2131886140, 2131886480, 2131231028),
+                        HowToDownloadModel(2131886140, 2131886480, null)
+                    )
+                }
+                mutableStateOf(stepDataList)
+            }
+            val scope = rememberCoroutineScope()
+            // The page count lambda reads items, so the pager follows the list's size.
+            val pagerState = rememberPagerState { items.value.size }
+            val endPadding = AppUtils.getSdpDimension(15)
+            Row(
+                modifier = Modifier.fillMaxWidth(1.0f)
+                    .padding(top = AppUtils.getSdpDimension(15), end = endPadding),
+                horizontalArrangement = Arrangement.End,
+                verticalAlignment = Alignment.Top
+            ) {
+                AppUiUtils.ShowGlideImage(
+                    2131231056,
+                    Modifier.size(AppUtils.getSdpDimension(18)).clickable { finishScreen() }
+                )
+            }
+            HorizontalPager(state = pagerState, modifier = Modifier.weight(1f)) { page ->
+                ChangedFlags.HowToDownloadPage(items.value[page])
+            }
+            IndexComposables.Spacer(40)
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(AppUtils.getSdpDimension(3)),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                val pageCount = items.value.size
+                for (index in 0 until pageCount) {
+                    ChangedFlags.PageIndicatorDot(pagerState.currentPage == index)
+                }
+            }
+            IndexComposables.Spacer(25)
+            val buttonText = stringResource(
+                if (pagerState.currentPage == items.value.size - 1) 2131886266 else 2131886429
+            )
+            val buttonModifier = Modifier.fillMaxWidth(1.0f)
+                .padding(horizontal = AppUtils.getSdpDimension(60), vertical = AppUtils.getSdpDimension(5))
+                .background(colorResource(2131100246), RoundedCornerShape(50))
+            TextComposables.AppText(
+                text = buttonText,
+                modifier = buttonModifier.noRippleClickable {
+                    // On the last page the button finishes the screen. Otherwise it animates
+                    // to the next page, which needs a coroutine because the scroll suspends.
+                    if (pagerState.currentPage == items.value.size - 1) {
+                        finishScreen()
+                    } else {
+                        scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) }
+                    }
+                }.padding(vertical = AppUtils.getSdpDimension(11)),
+                fontSize = 20,
+                colorRes = 2131100523,
+                textAlign = TextAlign.Center
+            )
+            IndexComposables.Spacer(5)
+            NativeAdComponents.ShowNativeAd("HowToDownloadNativeEnable", "small_native_ad_new")
+            IndexComposables.Spacer(5)
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -17,6 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.TextStyle
 import app.ui.compose.ComposeContentLambda
 import app.ui.util.invokeComposable
 import app.ui2.AppUtils
@@ -28,7 +30,7 @@ import com.cynero.domain.models.LanguageModel
  * left at their defaults (bit n set: argument n takes its default).
  */
 object d_2 {
-    /** Body text. */
+    /** Body text ([style] gives the font family and weight of a heading; the size and colour stay these). */
     @Composable
     @JvmStatic
     fun k(
@@ -40,6 +42,7 @@ object d_2 {
         maxLines: Int = Int.MAX_VALUE,
         minLines: Int = 1,
         textColor: Color? = null,
+        style: TextStyle? = null,
     ) {
         Text(
             text = text,
@@ -49,6 +52,7 @@ object d_2 {
             fontFamily = fontFamily,
             maxLines = maxLines,
             minLines = minLines,
+            style = style ?: LocalTextStyle.current,
         )
     }
 

@@ -1,7 +1,7 @@
 package com.cynero.presentation.screens.feedback_screen
 
 import androidx.annotation.Keep
-import feedback.FeedbackEvent
+import app.feedback.ui.FeedbackEvent
 
 /**
  * Only a namespace grouping this screen's FeedbackEvent subclasses.

@@ -19,6 +19,8 @@ import app.media.TabRepository
 import app.media.TabsRepository
 import app.progress.InProgressVideoRepository
 import app.progress.ui.ProgressViewModel
+import app.settings.SettingsViewModel
+import app.feedback.ui.FeedbackViewModel
 import app.media.PreferencesStore
 import app.media.UrlSupportChecker
 import app.tasks.RemoteConfigManager
@@ -93,7 +95,7 @@ object AppModules {
         single { FoundVideosRepository() } bind VideoStore::class
         // One download manager: it owns the running downloads and their notifications.
         single { FileDownloader(androidContext(), get(), get(), DownloadNotifications(androidContext())) }
-        factory { MediaInteractor(get(), get()) } bind ContentSource::class
+        factory { MediaInteractor(get(), get(), get()) } bind ContentSource::class
         viewModel { ProgressViewModel(get(), get()) }
     }
 
@@ -105,6 +107,8 @@ object AppModules {
         factory { SplashAdController() }
         single<LanguageProvider> { LanguageListProvider() }
         viewModel { LanguageViewModel(get(), get()) }
+        viewModel { SettingsViewModel(get(), get()) }
+        viewModel { FeedbackViewModel() }
         viewModel { OnboardingState() }
     }
 

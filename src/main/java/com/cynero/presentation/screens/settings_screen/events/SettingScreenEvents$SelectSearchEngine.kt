@@ -2,7 +2,7 @@ package com.cynero.presentation.screens.settings_screen.events
 
 import androidx.annotation.Keep
 import t5.SettingScreenEvent
-import u4.SearchEngine
+import search.SearchEngine
 
 @Keep
 data class `SettingScreenEvents$SelectSearchEngine`(val engine: SearchEngine) : SettingScreenEvent() {

@@ -1,0 +1,8 @@
+package com.bumptech.glide
+
+import androidx.compose.runtime.Composer
+import app.ui.util.invokeComposable
+
+/** [c_2.ShowHowToDownloadContent] as the how-to destination (FolderAndHowToRouteBuilder) calls it. */
+fun HowToDownloadScreen(finishScreen: () -> Unit, step: Int, composer: Composer, changed: Int) =
+    composer.invokeComposable { c_2.ShowHowToDownloadContent(finishScreen, step) }
