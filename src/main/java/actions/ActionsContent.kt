@@ -1,13 +1,27 @@
 package actions
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.Modifier
+import app.settings.SettingsScreen
+import app.settings.SettingsViewModel
 import app.ui.util.invokeComposable
 
-// Smallest version for NavGraphScreens to compile (the Settings screen is issue 15's): an empty screen.
+/**
+ * The settings screen as its destination (NavGraphScreens case 1) calls it: back, how to download, the
+ * privacy policy, the language picker and feedback; a null view model takes the screen's own.
+ */
 fun ActionsContent(
-    onBack: () -> Unit, onHowTo: () -> Unit, onPrivacyPolicy: () -> Unit, onLanguage: () -> Unit, onFeedback: () -> Unit,
-    viewModel: Any?, composer: Composer, changed: Int,
-) = composer.invokeComposable { Box(Modifier.fillMaxSize()) }
+    onBack: () -> Unit,
+    onHowTo: () -> Unit,
+    onPrivacyPolicy: () -> Unit,
+    onLanguage: () -> Unit,
+    onFeedback: () -> Unit,
+    viewModel: SettingsViewModel?,
+    composer: Composer,
+    changed: Int,
+) = composer.invokeComposable {
+    if (viewModel == null) {
+        SettingsScreen(onBack, onHowTo, onPrivacyPolicy, onLanguage, onFeedback)
+    } else {
+        SettingsScreen(onBack, onHowTo, onPrivacyPolicy, onLanguage, onFeedback, viewModel)
+    }
+}

@@ -17,7 +17,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.job
 import kotlinx.coroutines.withContext
 import app.download.DownStatus
 import okhttp3.OkHttpClient
@@ -53,6 +55,9 @@ class ChunkedDownloader(
     } catch (e: CancellationException) {
         paused = true
         scope.cancel()
+        // The chunk writers stop at their next check; wait for them, so a resumed run never finds a
+        // chunk file that is still growing.
+        withContext(NonCancellable) { scope.coroutineContext.job.join() }
         throw e
     }
 

@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import app.feedback.ui.FeedbackScreen
+import app.settings.PrivacyPolicyScreen
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -66,5 +68,13 @@ class AppNavGraph(
             VideoPlayerScreen(route.folderName, route.index, navActions.backAction as () -> Unit)
         }
         builder.composable<Routes.InnerProgressScreen> { InProgressScreen(navActions.backAction as () -> Unit) }
+        builder.composable<Routes.SettingScreen>(
+            content = NavGraphScreens(navActions, 1, navigateToLanguage) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+        )
+        builder.composable<Routes.HowToDownloadScreen>(
+            content = FolderAndHowToRouteBuilder(context, navActions) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+        )
+        builder.composable<Routes.FeedbackScreen> { FeedbackScreen(navActions.onSettingsClick as () -> Unit) }
+        builder.composable<Routes.PrivacyPolicyScreen> { PrivacyPolicyScreen(navActions.onSettingsClick as () -> Unit) }
     }
 }

@@ -7,6 +7,10 @@ import app.ads.interstitial.InterstitialAdRegistry
 import app.ads.keys.AdKeyEntry
 import counter.AdCounter
 import counters.CounterRegistry
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 
 /** The screens' entry into the ads plugin. */
 object AppUiUtils {
@@ -37,5 +41,12 @@ object AppUiUtils {
     fun resetOverAllCounter() {
         val counter = CounterRegistry.counters[AdCounter.OVERALL] ?: return
         CounterRegistry.counters[AdCounter.OVERALL] = counter.withCurrentPoint(0)
+    }
+
+    /** The image of a drawable resource (the how-to screen's close button). */
+    @Composable
+    @JvmStatic
+    fun ShowGlideImage(resId: Int, modifier: Modifier) {
+        Image(painterResource(resId), contentDescription = null, modifier = modifier)
     }
 }

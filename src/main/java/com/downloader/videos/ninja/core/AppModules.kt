@@ -23,6 +23,8 @@ import app.media.TabRepository
 import app.media.TabsRepository
 import app.progress.InProgressVideoRepository
 import app.progress.ui.ProgressViewModel
+import app.settings.SettingsViewModel
+import app.feedback.ui.FeedbackViewModel
 import app.media.PreferencesStore
 import app.media.UrlSupportChecker
 import app.tasks.RemoteConfigManager
@@ -115,7 +117,7 @@ object AppModules {
         single { FoundVideosRepository() } bind VideoStore::class
         // One download manager: it owns the running downloads and their notifications.
         single { FileDownloader(androidContext(), get(), get(), DownloadNotifications(androidContext())) }
-        factory { MediaInteractor(get(), get()) } bind ContentSource::class
+        factory { MediaInteractor(get(), get(), get()) } bind ContentSource::class
         viewModel { ProgressViewModel(get(), get()) }
         // Looks links up and fills the found-videos store (paste screen, browser).
         single { VideoRepository(get(), get()) } bind QualityRepository::class
@@ -130,6 +132,8 @@ object AppModules {
         factory { SplashAdController() }
         single<LanguageProvider> { LanguageListProvider() }
         viewModel { LanguageViewModel(get(), get()) }
+        viewModel { SettingsViewModel(get(), get()) }
+        viewModel { FeedbackViewModel() }
         viewModel { OnboardingState() }
         factory { ManageTabEventsUseCase(get(), get()) }
         viewModel { MainScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
