@@ -25,20 +25,23 @@ import java.util.concurrent.CountDownLatch
  */
 @OptIn(ExperimentalComposeUiApi::class)
 class ScreenScene(content: @Composable () -> Unit) : Closeable {
-    private val release = CountDownLatch(1)
     private var frame = 0L
     val scene: ImageComposeScene
 
     init {
-        val parked = CountDownLatch(1)
-        EventQueue.invokeLater { parked.countDown(); release.await() }
-        parked.await()
+        // A scene opened while another is in use (an activity started over it) finds the thread parked.
+        if (open++ == 0) {
+            val parked = CountDownLatch(1)
+            val release = CountDownLatch(1).also { unpark = it }
+            EventQueue.invokeLater { parked.countDown(); release.await() }
+            parked.await()
+        }
         scene = ImageComposeScene(WIDTH, HEIGHT, Density(DENSITY), content = content)
         advance()
     }
 
     /** Runs a few frames, 16 ms apart, so effects and animations move on. */
-    fun advance(frames: Int = 3) = repeat(frames) { scene.render(frame); frame += 16_000_000L }
+    fun advance(frames: Int = 3) = repeat(frames) { scene.render(frame).close(); frame += 16_000_000L }
 
     fun nodes(): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
@@ -64,17 +67,19 @@ class ScreenScene(content: @Composable () -> Unit) : Closeable {
         advance()
     }
 
-    fun png(): ByteArray = scene.render(frame).encodeToData(EncodedImageFormat.PNG)!!.bytes
+    fun png(): ByteArray = scene.render(frame).use { it.encodeToData(EncodedImageFormat.PNG)!!.bytes }
 
     override fun close() {
         scene.close()
-        release.countDown()
+        if (--open == 0) unpark?.countDown()
     }
 
     companion object {
         const val WIDTH = 1080
         const val HEIGHT = 2340
         const val DENSITY = 2.75f
+        private var open = 0
+        private var unpark: CountDownLatch? = null
 
         fun composeViewOf(activity: Activity): ComposeView? = find(activity.window.decorView)
 

@@ -11,6 +11,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import app.saved.CompletingMediaScanner
 import org.w3c.dom.Element
 import java.io.File
 import java.time.Duration
@@ -20,6 +22,7 @@ import javax.xml.parsers.DocumentBuilderFactory
  * The start command (README): does what Android does with this app's manifest, under Robolectric.
  * It creates the manifest's Application, launches the MAIN/LAUNCHER activity, follows each activity
  * that one starts, and writes the texts and a PNG of every screen it reaches under target/screens/.
+ * Where a screen waits for a person, [Tour] acts as one.
  * Run it with `mvn -B test -Dtest=StartApp`; it is not part of the test suite.
  */
 class StartApp {
@@ -68,8 +71,12 @@ class AppManifest(val application: String, val activities: List<String>, val lau
     }
 }
 
-/** Runs inside Robolectric: the Application comes from the manifest, then the launcher and what follows it. */
+/**
+ * Runs inside Robolectric: the Application comes from the manifest, then the launcher and what follows it.
+ * Robolectric's media scanner never completes a scan; a device's does, as [CompletingMediaScanner] plays it.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CompletingMediaScanner::class])
 class StartRun {
     @Test
     fun run() {
@@ -80,14 +87,17 @@ class StartRun {
         if (runCatching { Class.forName(launcher) }.isFailure) fail("the launcher activity is not in the build yet: $launcher")
         var intent: Intent? = Intent(Intent.ACTION_MAIN).setClassName(app, launcher)
         var index = 0
+        Tour.makeInput()
+        val tour = Tour { activity, name, scene -> Screens.write(activity, File(out, "%02d-%s".format(index++, name)), scene) }
         while (intent != null && index < MAX_SCREENS) {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<out Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
             // The screen is composed while it settles, so its effects run as on a device.
             val scene = ScreenScene.composeViewOf(activity)?.let { ScreenScene.of(activity) }
-            intent = settle(activity, scene)
+            intent = settle(activity, scene)?.takeIf { it.component != null || println("${type.simpleName} asks another app: $it") != Unit }
             Screens.write(activity, File(out, "%02d-%s".format(index++, type.simpleName)), scene)
+            if (intent == null) intent = tour.step(activity, scene)
             scene?.close()
             if (intent == null) println("${type.simpleName} started no other activity")
         }
