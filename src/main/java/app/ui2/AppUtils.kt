@@ -21,6 +21,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
+import ads.NativeAdComponents
 import app.ui.util.invokeComposable
 import com.downloader.videos.ninja.R
 
@@ -122,6 +123,8 @@ object AppUtils {
                         )
                 )
             }
+            // The exit sheet's native ad, below its buttons (moved from the compiled FeedbackScreenLambda type 4).
+            NativeAdComponents.ShowNativeAd("ExitNativeEnabled", "large_native_new")
         }
     }
 
