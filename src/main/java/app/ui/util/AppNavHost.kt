@@ -1,3 +1,7 @@
+// Java calls it as UiHelpersKt.AppNavHost: one facade with UiHelpersKt.kt, where it was declared.
+@file:JvmName("UiHelpersKt")
+@file:JvmMultifileClass
+
 package app.ui.util
 
 import analytics.AnalyticsLogger

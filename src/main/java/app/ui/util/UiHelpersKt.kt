@@ -1,4 +1,5 @@
-@file:JvmName("UiHelpers")
+@file:JvmName("UiHelpersKt")
+@file:JvmMultifileClass
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package app.ui.util
@@ -80,7 +81,7 @@ import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
 import org.koin.compose.koinInject
 
-abstract class UiHelpersKt {
+abstract class FunctionHolderAccessor {
     abstract fun computeValue(instance: FunctionHolder?): Any?
 
     abstract fun isApplicable(instance: FunctionHolder?): Boolean
