@@ -98,6 +98,9 @@ class TabsHistoryTest : AppTest() {
             screen.clickLast(one)
             screen.settle { loaded(one) && "2 Tabs" !in screen.texts() }
             assertEquals(tabs()[0].id.toString(), prefs.getTabId())
+            // The tabs sheet's list marks the current tab.
+            val pages = runBlocking { GlobalContext.get().get<tabs.usecase.PagesRepository>().observePages().first() }
+            assertEquals(listOf(one), pages.filter { it.isSelected }.map { it.url })
 
             screen.clickLast("Tabs")
             screen.settle { "2 Tabs" in screen.texts() }

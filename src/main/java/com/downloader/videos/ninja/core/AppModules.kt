@@ -140,7 +140,7 @@ object AppModules {
         viewModel { PasteUrlViewModel() }
         factory { SearchEngines(get()) }
         factory { RestoreRepo(get(), get()) }
-        factory { PagesRepository(get()) }
+        factory { PagesRepository(get(), get()) }
         // One page processor per browser screen.
         factory { WebViewProcessor(get(), get()) }
         factory { OpenTabUseCase(get(), get()) }
