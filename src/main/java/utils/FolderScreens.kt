@@ -146,6 +146,9 @@ object FolderScreens {
             containerColor = colorResource(2131100523),
             contentColor = colorResource(2131100523)
         ) {
+            // The file's title heads the sheet, over a divider.
+            com.bumptech.glide.d_2.k(downloadsModel.title, Modifier.fillMaxWidth().padding(start = 12.dp, top = 8.dp, bottom = 8.dp))
+            androidx.compose.material3.HorizontalDivider(Modifier.padding(bottom = 8.dp))
             // "Share" menu item.
             IconTextButton(
                 iconResId = R.drawable.ic_share,
