@@ -203,10 +203,12 @@ object FolderScreens {
                 modifier = modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Text(
-                    text = downloadsModel.title,
-                    modifier = Modifier.weight(1f)
-                )
+                // The duration, then the title over the size (as the compiled DownloadCardContent draws them).
+                com.bumptech.glide.d_2.k(downloadsModel.formattedDuration, Modifier.padding(horizontal = 8.dp), 12)
+                Column(Modifier.weight(1f)) {
+                    Text(text = downloadsModel.title)
+                    com.bumptech.glide.d_2.k(downloadsModel.formattedSize, textSp = 13, colorRes = 2131100502)
+                }
                 IconButton(onClick = { menuTarget.value = downloadsModel }) {
                     Icon(Icons.Filled.MoreVert, contentDescription = null)
                 }
