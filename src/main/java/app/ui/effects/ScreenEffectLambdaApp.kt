@@ -11,7 +11,8 @@ import android.widget.Toast
 import app.ui.screens.IndexComposables
 
 // The how-to "continue" route and the feedback mail of ScreenEffectLambda (kinds 2 and 5, moved here
-// from ScreenEffectLambda.kt, whose other kinds rest on screens of later issues and on Ktor's internals).
+// from ScreenEffectLambda.kt, whose other kinds are effect bodies nothing constructs or copies of Ktor,
+// Accompanist and Compose internals; that file stays out of the build).
 // One instance runs one of several effect or callback bodies, chosen by kind.
 @Suppress("UNCHECKED_CAST")
 class ScreenEffectLambda(
