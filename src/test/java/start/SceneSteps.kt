@@ -1,7 +1,6 @@
 package start
 
 import android.os.Looper
-import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -34,10 +33,7 @@ fun ScreenScene.clickLast(text: String) {
         n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
             n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)
     }
-    val at = node.boundsInRoot.center
-    scene.sendPointerEvent(PointerEventType.Press, at)
-    scene.sendPointerEvent(PointerEventType.Release, at)
-    advance()
+    press(node)
 }
 
 /** Writes the picture of the screen to target/screens/NAME.png. */

@@ -61,6 +61,11 @@ class ScreenScene(content: @Composable () -> Unit) : Closeable {
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
                 n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)
         } ?: error("no \"$text\" on the screen: ${texts()}")
+        press(node)
+    }
+
+    /** A finger's press and release at the middle of [node]. */
+    fun press(node: SemanticsNode) {
         val at = node.boundsInRoot.center
         scene.sendPointerEvent(PointerEventType.Press, at)
         scene.sendPointerEvent(PointerEventType.Release, at)

@@ -90,12 +90,15 @@ class StartRun {
         Tour.makeInput()
         val tour = Tour { activity, name, scene -> Screens.write(activity, File(out, "%02d-%s".format(index++, name)), scene) }
         while (intent != null && index < MAX_SCREENS) {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<out Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
             // The screen is composed while it settles, so its effects run as on a device.
-            val scene = ScreenScene.composeViewOf(activity)?.let { ScreenScene.of(activity) }
-            intent = settle(activity, scene)?.takeIf { it.component != null || println("${type.simpleName} asks another app: $it") != Unit }
+            val (activity, scene) = startActivity(intent)
+            val type = activity.javaClass
+            intent = settle(activity, scene)
+            // An intent for another app (the permission controller, say) is not followed.
+            if (intent?.component == null && intent != null) {
+                println("${type.simpleName} asks another app: $intent")
+                intent = null
+            }
             Screens.write(activity, File(out, "%02d-%s".format(index++, type.simpleName)), scene)
             if (intent == null) intent = tour.step(activity, scene)
             scene?.close()
@@ -110,8 +113,7 @@ class StartRun {
             looper.idleFor(Duration.ofMillis(250))
             scene?.advance(1)
             Thread.sleep(20)
-            shadowOf(activity).nextStartedActivity?.let { return it }
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+            nextStarted(activity)?.let { return it }
         }
         return null
     }
@@ -121,3 +123,15 @@ class StartRun {
         const val SETTLE_SECONDS = 30
     }
 }
+
+/** Starts [intent]'s activity as Android would; its Compose content, if any, as a scene. */
+fun startActivity(intent: Intent): Pair<Activity, ScreenScene?> {
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<out Activity>
+    val activity = Robolectric.buildActivity(type, intent).setup().get()
+    return activity to ScreenScene.composeViewOf(activity)?.let { ScreenScene.of(activity) }
+}
+
+/** The activity that [activity] (or the application on its behalf) has started since last asked. */
+fun nextStarted(activity: Activity): Intent? =
+    shadowOf(activity).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

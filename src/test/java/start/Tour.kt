@@ -7,7 +7,6 @@ import android.os.Environment
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import com.downloader.videos.ninja.activities.premium.PremiumActivity
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -29,7 +28,7 @@ class Tour(private val write: (Activity, String, ScreenScene?) -> Unit) {
             "MainActivity" -> mainScreen(activity, scene)
             else -> return null
         }
-        return started(activity)
+        return nextStarted(activity)
     }
 
     private fun mainScreen(activity: Activity, s: ScreenScene) {
@@ -61,17 +60,11 @@ class Tour(private val write: (Activity, String, ScreenScene?) -> Unit) {
 
     /** Starts [intent]'s activity as Android would and writes its screen. */
     private fun launch(intent: Intent, name: String) {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        val activity = org.robolectric.Robolectric.buildActivity(type, intent).setup().get()
-        val scene = ScreenScene.composeViewOf(activity)?.let { ScreenScene.of(activity) }
+        val (activity, scene) = startActivity(intent)
         scene?.wait()
         write(activity, name, scene)
         scene?.close()
     }
-
-    private fun started(activity: Activity): Intent? =
-        shadowOf(activity).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     companion object {
         const val FOLDER = "Video Downloader"

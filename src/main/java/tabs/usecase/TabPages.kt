@@ -18,9 +18,10 @@ class PagesRepository(private val repository: TabsRepository, private val prefs:
         // A tab is selected only when its id string equals the stored "tabId". With
         // ids 1 and 3 and stored "3", only tab 3 is selected; with nothing stored,
         // none is.
+        val current = prefs.getTabId()
         tabs.map { tab ->
             tab.copy(
-                isSelected = tab.id.toString() == prefs.getTabId()
+                isSelected = tab.id.toString() == current
             )
         }
     }

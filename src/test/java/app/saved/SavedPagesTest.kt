@@ -5,9 +5,7 @@ import android.media.MediaMetadataRetriever
 import android.os.Environment
 import android.os.Looper
 import android.view.ViewGroup
-import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.media3.ui.PlayerView
@@ -55,13 +53,6 @@ class SavedPagesTest : AppTest() {
     private fun ScreenScene.node(text: (String) -> Boolean, last: Boolean = false) = nodes()
         .filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text(it.text) } }
         .let { if (last) it.last() else it.first() }
-
-    private fun ScreenScene.press(node: SemanticsNode) {
-        val at = node.boundsInRoot.center
-        scene.sendPointerEvent(PointerEventType.Press, at)
-        scene.sendPointerEvent(PointerEventType.Release, at)
-        advance()
-    }
 
     /** Clicks the (unlabelled) icon to the right of the text on the same line. */
     private fun ScreenScene.clickBeside(text: (String) -> Boolean) {

@@ -1,7 +1,6 @@
 package app.webview
 
 import android.webkit.WebView
-import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -69,11 +68,8 @@ class TabsHistoryTest : AppTest() {
     /** Clicks the close icon at the end of the (first) row showing [text]. */
     private fun ScreenScene.closeRow(text: String) {
         val row = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInRoot
-        val close = nodes().filter { SemanticsActions.OnClick in it.config }.map { it.boundsInRoot }
-            .filter { it.left >= row.right }.minBy { abs(it.center.y - row.center.y) }
-        scene.sendPointerEvent(PointerEventType.Press, close.center)
-        scene.sendPointerEvent(PointerEventType.Release, close.center)
-        advance()
+        press(nodes().filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.left >= row.right }
+            .minBy { abs(it.boundsInRoot.center.y - row.center.y) })
     }
 
     private fun history() = runBlocking { GlobalContext.get().get<repository.HistoryRepository>().load().first() }.map { it.url }
