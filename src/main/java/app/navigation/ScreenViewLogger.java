@@ -38,7 +38,8 @@ public final class ScreenViewLogger implements NavController.OnDestinationChange
             // The full route class prefix is removed, then query and path parts, so
             // "Routes.PasteUrlScreen?x=1" gives "PasteUrlScreen".
             String replacePrefix = StringsKt.substringAfter(route, "com.downloader.videos.ninja.navigation.Routes.", route);
-            routeName = StringsKt.substringBefore(StringsKt.substringBefore(replacePrefix, "?", replacePrefix), "/", replacePrefix);
+            String beforeQuery = StringsKt.substringBefore(replacePrefix, "?", replacePrefix);
+            routeName = StringsKt.substringBefore(beforeQuery, "/", beforeQuery);
         } else {
             routeName = null;
         }

@@ -1,5 +1,6 @@
 package app.network
 
+import android.text.Html
 import android.util.Log
 import io.ktor.client.call.body
 import io.ktor.http.isSuccess
@@ -38,5 +39,5 @@ fun String.metaContent(property: String): String? =
 private fun String.attributeOf(name: String): String? =
     Regex("\\s$name\\s*=\\s*(\"([^\"]*)\"|'([^']*)')", RegexOption.IGNORE_CASE).find(this)
         ?.let { it.groupValues[2].ifEmpty { it.groupValues[3] } }
-        ?.replace("&amp;", "&")
+        ?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).toString() }
         ?.takeIf { it.isNotEmpty() }

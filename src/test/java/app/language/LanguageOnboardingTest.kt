@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import start.AppTest
 import start.ScreenScene
 import java.time.Duration
@@ -59,6 +60,7 @@ class LanguageOnboardingTest : AppTest() {
     @Test
     fun `finishing onboarding opens the main screen and the next launch skips language and onboarding`() {
         assertEquals(LanguageActivity::class.java.name, splashGoesTo())
+        assertTrue(ShadowLog.getLogsForTag("adsPlugin").any { it.msg.startsWith("Admob Ads:Tracker:INTERSTITIAL shown, key=SplashInter") })
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         ScreenScene.of(onboarding).use { screen ->
             assertTrue("Download videos" in screen.texts())

@@ -91,6 +91,13 @@ class SocialLinkParsingTest : AppTest() {
     }
 
     @Test
+    fun reelPageTitleHasItsCharacterReferencesDecoded() = runBlocking {
+        routes["/reel/abc/"] = 200 to """<meta property="og:title" content="Surf Daily on Instagram: &quot;Sunset session&quot; &#8211; &#x1F30A;">
+            <meta property="og:video" content="$base/v.mp4">"""
+        assertEquals("Surf Daily on Instagram: \"Sunset session\" \u2013 \uD83C\uDF0A", api.getVideoModel("https://www.instagram.com/reel/abc/")!!.title)
+    }
+
+    @Test
     fun postLinkUsesOnlyTheCacheStep() = runBlocking {
         routes["/ig-data"] = 200 to igData("post", "v.mp4" to "mp4", "i.jpg" to "jpg")
         routes["/ig-api"] = 200 to igData("api", "api.mp4" to "mp4")

@@ -44,6 +44,7 @@ class MainScreenTest : AppTest() {
                 composable<Routes.SettingScreen> {}
                 composable<Routes.WebViewScreen> {}
                 composable<Routes.PasteUrlScreen> {}
+                composable<Routes.HistoryScreen> {}
             }
             LaunchedEffect(nav) { onStart(nav) }
         }
@@ -91,8 +92,13 @@ class MainScreenTest : AppTest() {
             (tracking as (Any?, Any?) -> Any?).invoke(null, null)
             nav.navigate(Routes.SettingScreen)
             scene.advance()
+            // Route arguments, in the path or the query, are not part of the name.
+            for (route in listOf(Routes.HistoryScreen(true), Routes.PasteUrlScreen(2, "https://x.com/a"), Routes.WebViewScreen("https://example.org/v"))) {
+                nav.navigate(route)
+                scene.advance()
+            }
         }
         val screens = analytics.events.filter { it.first == "screen_view" }.map { it.second!!.getString("screen_name") }
-        assertEquals(listOf("mainscreen", "settingscreen"), screens)
+        assertEquals(listOf("mainscreen", "settingscreen", "historyscreen", "pasteurlscreen", "webviewscreen"), screens)
     }
 }

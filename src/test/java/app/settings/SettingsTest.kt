@@ -21,11 +21,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.animation.AnimatedContentScope
 import androidx.navigation.NavBackStackEntry
-import app.ads.events.AdCallback
 import app.ads.interstitial.InterstitialAdController
 import app.ads.interstitial.InterstitialAdRegistry
-import app.ads.registry.register
-import app.ads.requests.AdRequestProvider
 import app.feedback.ui.FeedbackViewModel
 import app.media.PreferencesStore
 import app.navigation.FolderAndHowToRouteBuilder
@@ -37,6 +34,7 @@ import com.cynero.domain.models.VideoModel
 import com.cynero.presentation.screens.feedback_screen.FeedbackScreenState
 import com.downloader.videos.ninja.activities.language.LanguageActivity
 import com.downloader.videos.ninja.activities.main.MainActivity
+import com.downloader.videos.ninja.activities.splash.SplashActivity
 import com.downloader.videos.ninja.navigation.Routes
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -204,11 +202,12 @@ class SettingsTest : AppTest() {
 
     @Test
     fun `how-to continue shows the interstitial, then opens the paste screen, the browser or goes back`() {
+        // The slot is the one the splash registers.
+        ScreenScene.of(Robolectric.buildActivity(SplashActivity::class.java).setup().get()).use { it.settle() }
         RemoteConfigManager().fetchConfig {}
         CounterRegistry.counters.clear()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val slot = InterstitialAdController("SplashInter", listOf("unit"), AdCallback(19), AdRequestProvider(28))
-        InterstitialAdRegistry.register(slot)
+        val slot = InterstitialAdRegistry.find("SplashInter") as InterstitialAdController
         lateinit var nav: NavHostController
         graph(activity) { nav = it }.use { scene ->
             fun continueFrom(route: Routes.HowToDownloadScreen): Any? {
