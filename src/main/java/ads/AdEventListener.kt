@@ -55,8 +55,8 @@ class AdEventListener(
                 }
             }
 
-            // For rewarded formats, onAdAttempt receives the skipped flag.
-            AdFormat.REWARDED_INTERSTITIAL, AdFormat.REWARDED -> onAdAttempt?.invoke(skipped)
+            // For rewarded formats, onAdAttempt receives the completed flag.
+            AdFormat.REWARDED_INTERSTITIAL, AdFormat.REWARDED -> onAdAttempt?.invoke(completed)
 
             else -> {}
         }

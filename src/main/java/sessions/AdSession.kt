@@ -129,7 +129,7 @@ open class AdSession(val adType: AdFormat) {
         return AdEventListener(
             adFormat,
             displayed?.let { { shown: Boolean -> it(shown); Unit } },
-            attempt?.let { { skipped: Boolean -> it(skipped); Unit } },
+            attempt?.let { { completed: Boolean -> it(completed); Unit } },
             { event, result -> finish(event, result) },
             adFormat == AdFormat.REWARDED || adFormat == AdFormat.REWARDED_INTERSTITIAL,
             AnalyticsLogger(activity),
