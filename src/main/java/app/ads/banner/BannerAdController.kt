@@ -42,7 +42,7 @@ class BannerAdController(
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 adView = null
-                onAdFailedToLoad(loadAdError)
+                this@BannerAdController.onAdFailedToLoad(loadAdError)
             }
 
             override fun onAdClicked() = this@BannerAdController.onAdClicked()
