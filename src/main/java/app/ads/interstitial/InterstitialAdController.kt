@@ -42,7 +42,7 @@ class InterstitialAdController(
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 presenter = null
-                onAdFailedToLoad(loadAdError)
+                this@InterstitialAdController.onAdFailedToLoad(loadAdError)
             }
         })
         onAdRequested()
