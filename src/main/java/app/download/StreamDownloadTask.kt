@@ -44,18 +44,21 @@ internal suspend fun StreamDownloadTask(
         "Base Url = $trimmedBaseUrl" + "\n" + "streamLink=" + streamLink.url + "\nUrlToDownload = " + streamData
     )
 
-    val result = chunkedDownloader.downloadChunk(
-        url = streamData,
-        fileName = "$i.$lastIndexOf",
-        outputDir = outputDir.absolutePath,
-        referer,
-        headers,
-        allowFallback = allowFallback,
-        isSingleChunk = false
-    )
-    // The slot is given back before a failure is thrown, so a failed chunk never holds it; the
-    // completion count and callback below only run on success.
-    downloadExt.release()
+    val result = try {
+        chunkedDownloader.downloadChunk(
+            url = streamData,
+            fileName = "$i.$lastIndexOf",
+            outputDir = outputDir.absolutePath,
+            referer,
+            headers,
+            allowFallback = allowFallback,
+            isSingleChunk = false
+        )
+    } finally {
+        // The slot is given back before a failure is thrown, so a failed chunk never holds it; the
+        // completion count and callback below only run on success.
+        downloadExt.release()
+    }
     if (result.isFailure) throw result.exceptionOrNull()!!
     Log.d(myTag, "Base Url = receiving $i")
     download.completedChunks++
