@@ -128,10 +128,10 @@ class SocialLinkParsingTest : AppTest() {
     }
 
     @Test
-    fun facebookLinkDigitRunsMakeTheVideoId() = runBlocking {
-        routes["/video-data url=https://www.facebook.com/reel/1234567890198765432100"] = 200 to videoData("joined")
+    fun facebookLinkLastDigitRunIsTheVideoId() = runBlocking {
+        routes["/video-data url=https://www.facebook.com/reel/98765432100"] = 200 to videoData("byId")
         val model = api.getVideoModel("https://www.facebook.com/12345678901/videos/98765432100/?x=7")!!
-        assertEquals(listOf(Triple("hd", "$base/joined.mp4", MediaType.Video)), model.qualities!!.map { Triple(it.name, it.url, it.mediaType) })
-        assertEquals(listOf("/video-data url=https://www.facebook.com/reel/1234567890198765432100"), requests)
+        assertEquals(listOf(Triple("hd", "$base/byId.mp4", MediaType.Video)), model.qualities!!.map { Triple(it.name, it.url, it.mediaType) })
+        assertEquals(listOf("/video-data url=https://www.facebook.com/reel/98765432100"), requests)
     }
 }

@@ -30,9 +30,9 @@ suspend fun CoroutineScope.resolveVideo(
     }
     val repoDoneDef =
         async {
-            // Joins every run of 11 or more digits found in the url
-            val repoKey = Regex("\\d{11,}").findAll(url).joinToString("") { it.value }
-            // For example, "a/12345678901/b/98765432100" gives the key "1234567890198765432100".
+            // Takes the last run of 11 or more digits found in the url
+            val repoKey = Regex("\\d{11,}").findAll(url).lastOrNull()?.value ?: ""
+            // For example, "a/12345678901/b/98765432100" gives the key "98765432100".
             videoRepo.fetchVideoById(repoKey)
         }
     return repoDoneDef.await()
