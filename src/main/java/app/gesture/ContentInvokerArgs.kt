@@ -36,7 +36,7 @@ class ContentInvokerArgs : Lambda<Unit>, Function2<Composer, Int, Unit> {
         this.tag = 0
         this.param1 = state
         this.arg1 = content
-        this.arg2 = style
+        this.arg2 = { style }
         this.modifier = modifier
         this.bool = args
         this.text = accu
@@ -72,7 +72,7 @@ class ContentInvokerArgs : Lambda<Unit>, Function2<Composer, Int, Unit> {
             AdSignalUtils.ContentSection(
                 param1 as GestureState,
                 arg1 as () -> Unit,
-                arg2 as ContentStyle,
+                (arg2 as () -> ContentStyle)(),
                 modifier,
                 bool,
                 text as ComposableContent,
