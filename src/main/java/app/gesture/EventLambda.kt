@@ -340,9 +340,9 @@ class EventLambda(
                     val contents = vector.content
                     var i = 0
                     do {
-                        // The stored reference itself is compared, not its referent.
-                        val ref: Any? = contents[i] as WeakReference<*>?
-                        if (ref == connection) {
+                        // The referent of the stored reference is compared.
+                        val ref = contents[i] as WeakReference<*>?
+                        if (ref?.get() == connection) {
                             index = i
                             break
                         }
