@@ -7,6 +7,7 @@ import io.ktor.client.call.body
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.expectSuccess
 import io.ktor.client.plugins.ServerResponseException
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.logging.LogLevel
@@ -16,6 +17,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.get
 import io.ktor.client.request.header
+import io.ktor.client.request.parameter
 import io.ktor.client.request.post
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody
@@ -115,10 +117,11 @@ object HttpRequests {
                     // A null headers map adds no headers.
                     headers?.forEach { (k, v) -> header(k, v) }
 
-                    // A null formParams map still sends a form body, just an empty one.
-                    setBody(FormDataContent(Parameters.build {
-                        formParams?.forEach { (k, v) -> append(k, v) }
-                    }))
+                    // Statuses other than 2xx throw, so they reach the 4xx/5xx branches below.
+                    expectSuccess = true
+
+                    // A null formParams map adds no query parameters.
+                    formParams?.forEach { (k, v) -> parameter(k, v) }
                     Log.d("cvv", this.body.toString())
 
                 }
@@ -156,6 +159,7 @@ object HttpRequests {
         return try {
 
             val response: HttpResponse = client.post(url){
+                expectSuccess = true
 
                 // formParams is required here, so the form body always has the caller's fields.
                 setBody(FormDataContent(Parameters.build {
