@@ -19,6 +19,7 @@ object NetworkClient {
     }
 
     val client = HttpClient(OkHttp) {
+        expectSuccess = true
         install(ContentNegotiation) {
             json()
         }
