@@ -54,9 +54,11 @@ class InProgressVideoRepository(
         // A download id that is already stored is ignored, so the in-memory entry stays as it was.
         if (existing != null) return
         Log.d("cvv", "addLocalVideo " + existing)
-        dataSource.upsert(video)
-        videosById[video.downloadId.toString()] = video.toUiModel()
-        publishVideos()
+        mutex.withLock {
+            dataSource.upsert(video)
+            videosById[video.downloadId.toString()] = video.toUiModel()
+            publishVideos()
+        }
     }
 
     override suspend fun removeVideo(id: String) {
