@@ -648,8 +648,9 @@ abstract class IndexComposables {
 
             // Without a given webView, the first composition shows nothing; the view appears on
             // the recomposition after this effect creates it.
-            LaunchedEffect(Unit) {
-                webViewState.value = WebView(context)
+            DisposableEffect(Unit) {
+                if (webView == null) webViewState.value = WebView(context)
+                onDispose { webViewState.value?.destroy() }
             }
             if (webView != null || webViewState.value != null) {
                 // factory runs once. update calls loadUrl, so a changed url reloads the page.
