@@ -21,6 +21,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
+import kotlin.math.abs
 import ads.NativeAdComponents
 import app.ui.util.invokeComposable
 import com.downloader.videos.ninja.R
@@ -37,7 +38,7 @@ object AppUtils {
         // A lookup is made only for 1..600 and -60..-1. Zero and anything outside those ranges
         // return the value as plain dp without touching resources.
         val type = if (value in 1..600) "_" else if (value in -60..<0) "_minus" else return value.dp
-        val diemen: String = "$value$type" + "sdp"
+        val diemen: String = "$type${abs(value)}" + "sdp"
         val locContext = LocalContext.current
         // getIdentifier returns 0 when no resource has this name, which selects the plain dp
         // fallback.
