@@ -80,14 +80,16 @@ object c_2 {
         LaunchedEffect(isClickable) { }
         val clickModifier = if (isClickable) {
             val isPressed by interactionSource.collectIsPressedAsState()
-            if (isPressed && onSearch != null) {
-                onSearch()
+            LaunchedEffect(isPressed) {
+                if (isPressed && onSearch != null) {
+                    onSearch()
+                }
             }
-            modifier.pointerInput(Unit) {
+            Modifier.pointerInput(Unit) {
                 detectTapGestures { onSearch?.invoke() }
             }
         } else {
-            modifier
+            Modifier
         }
         val fieldModifier = modifier.fillMaxWidth(1.0f).then(clickModifier)
         val keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction)
@@ -302,7 +304,17 @@ object c_2 {
             modifier = if (isDefault(1) || modifier == null) Modifier else modifier,
             placeholder = placeholder,
             textSize = if (isDefault(3)) 13 else textSize,
-            keyboardType = if (isDefault(4)) KeyboardType.Uri else KeyboardType.Text,
+            keyboardType = if (isDefault(4)) KeyboardType.Uri else when (keyboardType) {
+                2 -> KeyboardType.Ascii
+                3 -> KeyboardType.Number
+                4 -> KeyboardType.Phone
+                5 -> KeyboardType.Uri
+                6 -> KeyboardType.Email
+                7 -> KeyboardType.Password
+                8 -> KeyboardType.NumberPassword
+                9 -> KeyboardType.Decimal
+                else -> KeyboardType.Text
+            },
             imeAction = when (imeAction) {
                 3 -> ImeAction.Search
                 7 -> ImeAction.Done
