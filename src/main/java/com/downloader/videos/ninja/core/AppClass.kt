@@ -63,8 +63,10 @@ class AppClass: Application(), Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        currentActivity = null
-        activityAttached = false
+        if (currentActivity == null || currentActivity === activity) {
+            currentActivity = null
+            activityAttached = false
+        }
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -88,7 +90,7 @@ class AppClass: Application(), Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {
         // Stopping clears the activity reference but leaves activityAttached true. Until the next
         // start or resume, the launcher shows nothing while attachStatus still reports attached.
-        currentActivity = null
+        if (currentActivity === activity) currentActivity = null
     }
 
     override fun onCreate() {
