@@ -18,8 +18,8 @@ class DropTarget : ModifierNode(), DragAndDropTarget, CompositionLocalConsumerMo
     var activeTarget: DropTarget? = null
 
     fun dragStarted(dispatcher: CallbackDispatcher): Boolean {
-        // With no hovered target the drag is reported as not accepted.
-        return activeTarget?.dragStarted(dispatcher) ?: false
+        // With no hovered target the drag is still accepted, so later events keep arriving.
+        return activeTarget?.dragStarted(dispatcher) ?: true
     }
 
     fun dragEntered(dispatcher: CallbackDispatcher) {
