@@ -24,9 +24,9 @@ class FixedLengthSource(
         if (closed) throw IllegalStateException("closed")
         if (bytesRemaining == 0L) return -1
         
-        // Never requests more than the remaining bytes, capped at 8192: 10000 remaining reads
-        // 8192, then 1808.
-        val read = super.g(sink, bytesRemaining.coerceAtMost(8192L))
+        // Never requests more than byteCount or the remaining bytes, capped at 8192: 10000
+        // remaining with a large byteCount reads 8192, then 1808.
+        val read = super.g(sink, minOf(bytesRemaining, byteCount).coerceAtMost(8192L))
         if (read == -1L) {
             (codec.c as k_2).k() // The server didn't supply the promised content length.
             val e = ProtocolException("unexpected end of stream")
