@@ -11,8 +11,8 @@ class UnknownLengthSource(connection: a_2) : AbstractStreamSource(connection) {
         if (closed) throw IllegalStateException("closed")
         if (inputExhausted) return -1
 
-        // No length bounds the body, so each request is a fixed 8192 bytes.
-        val read = super.g(sink, 8192L)
+        // No length bounds the body, so each request reads up to the caller's byte count.
+        val read = super.g(sink, byteCount)
         if (read == -1L) {
             // End of input is remembered, so later reads return -1 without reaching the
             // connection.
