@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import app.ui.util.invokeComposable
 import app.ui2.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 
 /** Buttons, as the compiled screens call them. */
 object TextButtons {
@@ -27,7 +27,7 @@ object TextButtons {
             (modifier ?: Modifier).background(colorResource(if (default and 2 != 0) 2131100246 else backgroundRes), shape),
             contentAlignment = Alignment.Center,
         ) {
-            d_2.k(text, textSp = textSp, colorRes = if (default and 4 != 0) 2131100523 else textColorRes)
+            AppTexts.BodyText(text, textSp = textSp, colorRes = if (default and 4 != 0) 2131100523 else textColorRes)
         }
     }
 }

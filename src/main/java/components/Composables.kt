@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.ui.util.invokeComposable
 import app.ui2.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 
 /** Shared widgets, as the compiled screens call them. */
 object Composables {
@@ -31,7 +31,7 @@ object Composables {
                 contentDescription = null,
                 modifier = Modifier.size(AppUtils.getSdpDimension(40)).clip(RoundedCornerShape(AppUtils.getSdpDimension(10))),
             )
-            d_2.k(stringResource(title), textSp = 11)
+            AppTexts.BodyText(stringResource(title), textSp = 11)
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import app.ui.screens.IndexComposables
 import app.ui2.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 
 /** A gap of [height] sdp. */
 @Composable
@@ -42,7 +42,7 @@ fun ScreenTopBar(title: String, onBackClick: () -> Unit) {
             tint = colorResource(2131099693),
         )
         HorizontalSpace(12)
-        d_2.k(title, Modifier.weight(1f), 18, colorRes = 2131099694, maxLines = 1)
+        AppTexts.BodyText(title, Modifier.weight(1f), 18, colorRes = 2131099694, maxLines = 1)
     }
 }
 
@@ -56,7 +56,7 @@ fun EmptyScreen() {
     ) {
         Image(painterResource(2131231178), contentDescription = null, modifier = Modifier.size(AppUtils.getSdpDimension(100)))
         VerticalSpace()
-        d_2.k("No Records")
+        AppTexts.BodyText("No Records")
     }
 }
 
@@ -64,6 +64,6 @@ fun EmptyScreen() {
 @Composable
 fun ErrorScreen(message: String) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        d_2.k(message)
+        AppTexts.BodyText(message)
     }
 }

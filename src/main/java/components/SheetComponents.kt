@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import app.ui2.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 import com.downloader.videos.ninja.R
 
 /**
@@ -32,8 +32,8 @@ fun SheetHeader(title: String, mediaTypeLabel: String?, thumbnailOrUrl: String?)
     ) {
         Box(Modifier.size(AppUtils.getSdpDimension(56)).background(colorResource(2131099687), RoundedCornerShape(AppUtils.getSdpDimension(8))))
         Column(Modifier.weight(1f)) {
-            d_2.k(title, textSp = 13, maxLines = 2)
-            mediaTypeLabel?.let { d_2.k(it, textSp = 11, colorRes = 2131099793) }
+            AppTexts.BodyText(title, textSp = 13, maxLines = 2)
+            mediaTypeLabel?.let { AppTexts.BodyText(it, textSp = 11, colorRes = 2131099793) }
         }
     }
 }
@@ -49,10 +49,10 @@ fun SheetActionButtons(onCancel: () -> Unit, onDownload: () -> Unit) {
         Box(
             Modifier.weight(1f).background(colorResource(2131099687), shape).clickable(onClick = onCancel).padding(AppUtils.getSdpDimension(10)),
             contentAlignment = Alignment.Center,
-        ) { d_2.k(stringResource(R.string.cancel)) }
+        ) { AppTexts.BodyText(stringResource(R.string.cancel)) }
         Box(
             Modifier.weight(1f).background(colorResource(2131100246), shape).clickable(onClick = onDownload).padding(AppUtils.getSdpDimension(10)),
             contentAlignment = Alignment.Center,
-        ) { d_2.k(stringResource(R.string.download), colorRes = 2131100523) }
+        ) { AppTexts.BodyText(stringResource(R.string.download), colorRes = 2131100523) }
     }
 }

@@ -27,7 +27,7 @@ import app.ui.list.HistoryLoadCoroutine
 import app.ui.list.LazyListContent
 import app.ui.util.invokeComposable
 import app.ui2.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 import com.cynero.domain.models.HistoryModel
 import com.downloader.videos.ninja.R
 import kotlinx.coroutines.launch
@@ -54,12 +54,12 @@ fun HistoryContent(onBack: () -> Unit, onItem: (Any?) -> Unit, viewModel: MainSc
                 Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back),
                 Modifier.clickable(onClick = onBack).padding(AppUtils.getSdpDimension(6)), tint = colorResource(2131099694),
             )
-            d_2.k(stringResource(R.string.history), textSp = 15)
+            AppTexts.BodyText(stringResource(R.string.history), textSp = 15)
         }
         val list = state.value.list
         if (list.isEmpty()) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                d_2.k(stringResource(R.string.no_history), colorRes = 2131099793)
+                AppTexts.BodyText(stringResource(R.string.no_history), colorRes = 2131099793)
             }
         } else {
             LazyColumn(Modifier.fillMaxSize(), content = LazyListContent(list, { onItem(it) }, onDelete, 0) as LazyListScope.() -> Unit)

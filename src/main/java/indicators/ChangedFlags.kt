@@ -22,7 +22,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.ui2.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 import com.cynero.presentation.screens.onboarding.OnboardingModel
 
 /** The onboarding's and the how-to pages' composables. */
@@ -42,8 +42,8 @@ object ChangedFlags {
                     .clip(RoundedCornerShape(AppUtils.getSdpDimension(16))),
                 contentScale = ContentScale.Crop,
             )
-            d_2.k(stringResource(model.title), textSp = 20, colorRes = 2131099694)
-            d_2.k(stringResource(model.description), textSp = 14, colorRes = 2131099793)
+            AppTexts.BodyText(stringResource(model.title), textSp = 20, colorRes = 2131099694)
+            AppTexts.BodyText(stringResource(model.description), textSp = 14, colorRes = 2131099793)
         }
     }
 
@@ -63,8 +63,8 @@ object ChangedFlags {
                     contentScale = ContentScale.Fit,
                 )
             }
-            d_2.k(stringResource(model.title), textSp = 18, colorRes = 2131099694)
-            d_2.k(stringResource(model.description), textSp = 13, colorRes = 2131099793)
+            AppTexts.BodyText(stringResource(model.title), textSp = 18, colorRes = 2131099694)
+            AppTexts.BodyText(stringResource(model.description), textSp = 13, colorRes = 2131099793)
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import app.browser2.QualitySelectAction
 import app.ui2.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 import com.cynero.domain.models.VideoModel
 import com.cynero.presentation.screens.web_view_screen.BottomSheetEvents
 
@@ -39,8 +39,8 @@ class GridContent(
                     .padding(AppUtils.getSdpDimension(6)),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                d_2.k(quality.name, textSp = 12, maxLines = 1)
-                quality.size?.let { d_2.k(formatSize(it), textSp = 10) }
+                AppTexts.BodyText(quality.name, textSp = 12, maxLines = 1)
+                quality.size?.let { AppTexts.BodyText(formatSize(it), textSp = 10) }
             }
         }
     }

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.ui.util.invokeComposable
 import app.ui2.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 import com.downloader.videos.ninja.R
 
 /** The main screen's widgets, as the compiled main screen calls them. */
@@ -36,7 +36,7 @@ object MainWidgets {
                 .padding(horizontal = AppUtils.getSdpDimension(15), vertical = AppUtils.getSdpDimension(12)),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            d_2.k(stringResource(titleRes), Modifier.weight(1f), 18, colorRes = 2131099694)
+            AppTexts.BodyText(stringResource(titleRes), Modifier.weight(1f), 18, colorRes = 2131099694)
             if (firstPage) {
                 Action(R.drawable.ic_history, stringResource(R.string.history), onHistoryClick)
             }

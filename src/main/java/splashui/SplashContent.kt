@@ -12,7 +12,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import app.ui.util.invokeComposable
 import app.ui2.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 import com.downloader.videos.ninja.R
 
 /** The splash's content, as the compiled splash case calls it: the app's name over a progress indicator. */
@@ -24,7 +24,7 @@ object SplashContent {
             verticalArrangement = Arrangement.spacedBy(AppUtils.getSdpDimension(20), Alignment.CenterVertically),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            d_2.k(stringResource(R.string.app_name), textSp = 24, colorRes = 2131099694)
+            AppTexts.BodyText(stringResource(R.string.app_name), textSp = 24, colorRes = 2131099694)
             CircularProgressIndicator(color = colorResource(2131100246))
         }
     }

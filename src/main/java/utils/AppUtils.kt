@@ -271,7 +271,7 @@ abstract class AppUtils {
                     ),
                 contentAlignment = Alignment.Center
             ) {
-                com.bumptech.glide.d_2.k(text, imageUrl = imageUrl)
+                com.bumptech.glide.AppTexts.BodyText(text, imageUrl = imageUrl)
             }
         }
 

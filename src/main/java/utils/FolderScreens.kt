@@ -147,7 +147,7 @@ object FolderScreens {
             contentColor = colorResource(2131100523)
         ) {
             // The file's title heads the sheet, over a divider.
-            com.bumptech.glide.d_2.k(downloadsModel.title, Modifier.fillMaxWidth().padding(start = 12.dp, top = 8.dp, bottom = 8.dp))
+            com.bumptech.glide.AppTexts.BodyText(downloadsModel.title, Modifier.fillMaxWidth().padding(start = 12.dp, top = 8.dp, bottom = 8.dp))
             androidx.compose.material3.HorizontalDivider(Modifier.padding(bottom = 8.dp))
             // "Share" menu item.
             IconTextButton(
@@ -204,10 +204,10 @@ object FolderScreens {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The duration, then the title over the size (as the compiled DownloadCardContent draws them).
-                com.bumptech.glide.d_2.k(downloadsModel.formattedDuration, Modifier.padding(horizontal = 8.dp), 12)
+                com.bumptech.glide.AppTexts.BodyText(downloadsModel.formattedDuration, Modifier.padding(horizontal = 8.dp), 12)
                 Column(Modifier.weight(1f)) {
                     Text(text = downloadsModel.title)
-                    com.bumptech.glide.d_2.k(downloadsModel.formattedSize, textSp = 13, colorRes = 2131100502)
+                    com.bumptech.glide.AppTexts.BodyText(downloadsModel.formattedSize, textSp = 13, colorRes = 2131100502)
                 }
                 IconButton(onClick = { menuTarget.value = downloadsModel }) {
                     Icon(Icons.Filled.MoreVert, contentDescription = null)
@@ -268,7 +268,7 @@ object FolderScreens {
             )
 
             HorizontalSpace(13)
-            com.bumptech.glide.d_2.k(text, textSp = 13)
+            com.bumptech.glide.AppTexts.BodyText(text, textSp = 13)
         }
     }
 }

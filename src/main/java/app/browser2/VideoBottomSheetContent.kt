@@ -93,7 +93,7 @@ fun VideoBottomSheetContent(
         ) {
             CircularProgressIndicator(color = colorResource(2131100246))
             VerticalSpacer(5)
-            com.bumptech.glide.d_2.k(stringResource(2131886447))
+            com.bumptech.glide.AppTexts.BodyText(stringResource(2131886447))
         }
     }
 }

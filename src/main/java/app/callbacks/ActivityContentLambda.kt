@@ -173,7 +173,7 @@ class ActivityContentLambda(
                     val onBack = activityValue as () -> Unit
                     composer.endReplaceGroup()
 
-                    com.bumptech.glide.c_2.d(null, onBack, composer, 0)
+                    com.bumptech.glide.AppComposables.showOnboardingContent(null, onBack, composer, 0)
                 }
                 return Unit
             }

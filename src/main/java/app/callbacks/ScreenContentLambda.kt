@@ -145,7 +145,7 @@ class ScreenContentLambda(
                     IndexComposables.Spacer(8, composer, 6, 0)
                     val title = composer.invokeComposable { stringResource(2131886170) }
                     val settingsTextModifier = Modifier
-                    com.bumptech.glide.d_2.j(
+                    com.bumptech.glide.AppTexts.TitleText(
                         title,
                         settingsTextModifier.fillMaxWidth(1.0f).padding(
                             horizontal = AppUtils.scaled(4, composer),
@@ -160,7 +160,7 @@ class ScreenContentLambda(
                     )
                     // Separates the title from the body text.
                     IndexComposables.Spacer(0, composer, 0, 1)
-                    com.bumptech.glide.d_2.o(
+                    com.bumptech.glide.AppTexts.SecondaryText(
                         composer.invokeComposable { stringResource(2131886171) },
                         settingsTextModifier.fillMaxWidth(1.0f).padding(
                             horizontal = AppUtils.scaled(4, composer),
@@ -271,7 +271,7 @@ class ScreenContentLambda(
                     IndexComposables.Spacer(8, composer, 6, 0)
                     val title = composer.invokeComposable { stringResource(2131886176) }
                     val settingsTextModifier = Modifier
-                    com.bumptech.glide.d_2.j(
+                    com.bumptech.glide.AppTexts.TitleText(
                         title,
                         settingsTextModifier.fillMaxWidth(1.0f).padding(
                             horizontal = AppUtils.scaled(4, composer),
@@ -289,7 +289,7 @@ class ScreenContentLambda(
                     val finalModifier = settingsTextModifier.fillMaxWidth(1.0f).padding(
                         horizontal = AppUtils.scaled(4, composer),
                     )
-                    com.bumptech.glide.d_2.o(
+                    com.bumptech.glide.AppTexts.SecondaryText(
                         second as String,
                         finalModifier,
                         13,

@@ -26,7 +26,7 @@ import app.ui.language.LanguageViewModel
 import app.ui.list.ListItemContent
 import app.ui.util.invokeComposable
 import app.ui2.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 import com.downloader.videos.ninja.R
 import com.downloader.videos.ninja.activities.language.LanguageActivity
 import org.koin.androidx.compose.koinViewModel

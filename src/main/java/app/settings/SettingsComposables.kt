@@ -18,7 +18,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.ui2.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 import com.downloader.videos.ninja.R
 
 /** A screen's top bar: Back and the title. */
@@ -34,7 +34,7 @@ fun ScreenTopBar(title: String, onBack: () -> Unit) {
             contentDescription = stringResource(R.string.back),
             modifier = Modifier.size(AppUtils.getSdpDimension(22)).clip(CircleShape).clickable(onClick = onBack),
         )
-        d_2.k(title, Modifier.padding(start = AppUtils.getSdpDimension(12)).weight(1f), 18, colorRes = 2131099694)
+        AppTexts.BodyText(title, Modifier.padding(start = AppUtils.getSdpDimension(12)).weight(1f), 18, colorRes = 2131099694)
     }
 }
 
@@ -48,8 +48,8 @@ fun SettingRow(title: String, value: String? = null, onClick: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(Modifier.weight(1f)) {
-            d_2.k(title, textSp = 14, colorRes = 2131099694)
-            if (value != null) d_2.k(value, textSp = 11, colorRes = 2131099793)
+            AppTexts.BodyText(title, textSp = 14, colorRes = 2131099694)
+            if (value != null) AppTexts.BodyText(value, textSp = 11, colorRes = 2131099793)
         }
         Image(painterResource(R.drawable.ic_arrow_go), contentDescription = null, modifier = Modifier.size(AppUtils.getSdpDimension(16)))
     }

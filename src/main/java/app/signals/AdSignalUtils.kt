@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import app.ui2.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 import com.downloader.videos.ninja.R
 
 /** The onboarding's footer. */
@@ -43,7 +43,7 @@ object AdSignalUtils {
         ) {
             Box(Modifier.weight(1f)) {
                 if (!isLastPage) {
-                    d_2.k(stringResource(R.string.skip), Modifier.clickable(onClick = onSkip), 14, colorRes = 2131099793)
+                    AppTexts.BodyText(stringResource(R.string.skip), Modifier.clickable(onClick = onSkip), 14, colorRes = 2131099793)
                 }
             }
             Row(horizontalArrangement = Arrangement.spacedBy(AppUtils.getSdpDimension(5))) {
@@ -53,7 +53,7 @@ object AdSignalUtils {
                 }
             }
             Box(Modifier.weight(1f), contentAlignment = Alignment.CenterEnd) {
-                d_2.k(
+                AppTexts.BodyText(
                     text,
                     Modifier.background(colorResource(2131100246), RoundedCornerShape(50)).clickable(onClick = onNext)
                         .padding(horizontal = AppUtils.getSdpDimension(16), vertical = AppUtils.getSdpDimension(8)),

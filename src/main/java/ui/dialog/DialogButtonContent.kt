@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.ui.util.invokeComposable
 import androidx.compose.ui.res.stringResource
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 
 class DialogButtonContent(
     val kind: Int
@@ -27,9 +27,9 @@ class DialogButtonContent(
     override fun invoke(scope: RowScope, composer: Composer, changed: Int) = composer.invokeComposable {
         when (kind) {
             // Only the confirm label comes from a string resource; cancel and OK use fixed text.
-            1 -> d_2.n(stringResource(2131886170), textColor = 2131100489)
-            0 -> d_2.n("Cancel", textColor = 2131099695)
-            else -> d_2.n("OK", textColor = 2131100246)
+            1 -> AppTexts.ButtonText(stringResource(2131886170), textColor = 2131100489)
+            0 -> AppTexts.ButtonText("Cancel", textColor = 2131099695)
+            else -> AppTexts.ButtonText("OK", textColor = 2131100246)
         }
     }
 

@@ -115,7 +115,7 @@ class DownloadCardContent(
             )
             // The duration badge is emitted inside the box after the image, so it is drawn over
             // the thumbnail.
-            com.bumptech.glide.d_2.o(model.formattedDuration, badgeModifier, 12, null, 2131100523, composer, 384, 8)
+            com.bumptech.glide.AppTexts.SecondaryText(model.formattedDuration, badgeModifier, 12, null, 2131100523, composer, 384, 8)
             // Closes the thumbnail box; the spacer and column that follow are siblings inside the
             // outer row.
             composer.p(true)
@@ -139,7 +139,7 @@ class DownloadCardContent(
             }
             V.d_2.S(setModifier, composer, columnModifier)
             IndexComposables.VerticalSpacer(4, composer, 6, 0)
-            com.bumptech.glide.d_2.k(model.title, null, 14, null, 2131099694, 0, 0, null, composer, 384, 234)
+            com.bumptech.glide.AppTexts.BodyText(model.title, null, 14, null, 2131099694, 0, 0, null, composer, 384, 234)
             IndexComposables.VerticalSpacer(0, composer, 0, 1)
 
             val fullWidth = androidx.compose.foundation.layout.c_2.b(base, 1.0f)
@@ -159,7 +159,7 @@ class DownloadCardContent(
                 CompositionHelpers.updateCompositeKeyHash(infoRowKeyHash, composer, infoRowKeyHash, setKeyHash)
             }
             V.d_2.S(setModifier, composer, infoRowModifier)
-            com.bumptech.glide.d_2.o(model.formattedSize, null, 13, null, 2131100502, composer, 384, 10)
+            com.bumptech.glide.AppTexts.SecondaryText(model.formattedSize, null, 13, null, 2131100502, composer, 384, 10)
 
             val actionsRowPolicy = U_2.a(startArrangement, h0.b_2.N, composer, 0)
             val actionsRowKeyHash = composer.P

@@ -45,7 +45,7 @@ import app.ui.screens.IndexComposables
 import app.ui.util.DrawIcon
 import app.ui.util.invokeComposable
 import app.ui2.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 import com.cynero.presentation.screens.feedback_screen.FeedbackEvents
 import com.cynero.presentation.screens.feedback_screen.FeedbackScreenState
 
@@ -123,7 +123,7 @@ class FeedbackScreenLambda(val second: Any?, val first: Any?, val third: Any?, v
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Checkbox(checked, onCheckedChange = null, colors = CheckboxDefaults.colors(checkedColor = colorResource(2131100246)))
-            d_2.k(text)
+            AppTexts.BodyText(text)
         }
     }
 
@@ -141,7 +141,7 @@ class FeedbackScreenLambda(val second: Any?, val first: Any?, val third: Any?, v
                 DrawIcon(2131231044, Modifier.padding(start = AppUtils.getSdpDimension(8)).size(AppUtils.getSdpDimension(18))
                     .clickable { (third as () -> Unit)() })
                 IndexComposables.HorizontalSpacer(5)
-                d_2.k(stringResource(2131886265), Modifier.weight(1f), 22, colorRes = 2131099694)
+                AppTexts.BodyText(stringResource(2131886265), Modifier.weight(1f), 22, colorRes = 2131099694)
             }
             Icon(
                 Icons.Filled.Check,

@@ -170,7 +170,7 @@ class FeedbackScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     val titleModifier = androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.layout.c_2.b(root,
                             1.0f), 12f, 0.0f, 0.0f, 0.0f, 14)
                     // For type 0, second holds the DownloadsModel whose title heads the sheet.
-                    com.bumptech.glide.d_2.j((second as DownloadsModel).title, titleModifier, 14, null, null, 0, composer,
+                    com.bumptech.glide.AppTexts.TitleText((second as DownloadsModel).title, titleModifier, 14, null, null, 0, composer,
                             432, 56)
                     ComposeKit.verticalSpacer(8, composer, 6, 0)
                     Dividers.divider(null, 0.0f, 0L, composer, 0)
@@ -458,7 +458,7 @@ class FeedbackScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     val heading = ComposeKit.stringRes(2131886265, composer)
                     val headingModifier = RowContent.weighted(root)
                     val fonts = arrayOf(com.bumptech.glide.d_2.d(2131296256))
-                    com.bumptech.glide.d_2.k(heading, headingModifier, 22, FontSet(Lists.of(fonts)), null, 0, 0, null,
+                    com.bumptech.glide.AppTexts.BodyText(heading, headingModifier, 22, FontSet(Lists.of(fonts)), null, 0, 0, null,
                             composer, 384, 240)
                     // Closes the weighted leading row before the done button starts its own row.
                     composer.end(true)
@@ -476,7 +476,7 @@ class FeedbackScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     }
                     val doneClick = doneAction as () -> Unit
                     composer.end(false)
-                    val doneModifier = androidx.compose.foundation.layout.a_2.h(androidx.compose.foundation.a_2.a(Clips.clip(com.bumptech.glide.d_2.g0(root,
+                    val doneModifier = androidx.compose.foundation.layout.a_2.h(androidx.compose.foundation.a_2.a(Clips.clip(com.bumptech.glide.AppTexts.noRippleClickable(root,
                             false, null, doneClick, composer, 6, 3), RoundedShapes.roundedPercent(60)),
                             ResourceColors.color(2131100246, composer), rectangle),
                             AppWidgets.dimen(14, composer), AppWidgets.dimen(4, composer))
@@ -640,10 +640,10 @@ class FeedbackScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     }
                     Updaters.set(setModifier, composer, innerMaterialized)
                     ComposeKit.verticalSpacer(6, composer, 6, 0)
-                    com.bumptech.glide.d_2.k(ComposeKit.stringRes(2131886184, composer), null, 20,
+                    com.bumptech.glide.AppTexts.BodyText(ComposeKit.stringRes(2131886184, composer), null, 20,
                             UiHelpers.defaultFontSet(), null, 0, 0, null, composer, 384, 242)
                     ComposeKit.verticalSpacer(5, composer, 6, 0)
-                    com.bumptech.glide.d_2.k(ComposeKit.stringRes(2131886173, composer), null, 18, null, null, 0, 0, null,
+                    com.bumptech.glide.AppTexts.BodyText(ComposeKit.stringRes(2131886173, composer), null, 18, null, null, 0, 0, null,
                             composer, 384, 250)
                     // A zero-size spacer whose last flag differs from the other spacers; it keeps
                     // the sequence of calls but adds no gap of its own.

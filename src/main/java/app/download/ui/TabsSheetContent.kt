@@ -117,7 +117,7 @@ class TabsSheetContent(val second: Any?, val first: Any?, val third: Any?) : Fun
                     val tabs = first as List<*>
                     // The header count comes from the list size, e.g. three tabs show "3 Tabs"; an
                     // empty list shows "0 Tabs".
-                    com.bumptech.glide.d_2.k("${tabs.size} Tabs", null, 0, null, null, 0, 0, null, composer, 0, 254)
+                    com.bumptech.glide.AppTexts.BodyText("${tabs.size} Tabs", null, 0, null, null, 0, 0, null, composer, 0, 254)
                     val clearText = composer.invokeComposable { stringResource(2131886133) }
                     val fontSet = null
                     composer.startReplaceGroup(2002081484)
@@ -132,7 +132,7 @@ class TabsSheetContent(val second: Any?, val first: Any?, val third: Any?) : Fun
                     }
                     val clearClick = clearAction as () -> Unit
                     composer.endReplaceGroup()
-                    com.bumptech.glide.d_2.k(clearText, root.clickable(onClick = clearClick), 0,
+                    com.bumptech.glide.AppTexts.BodyText(clearText, root.clickable(onClick = clearClick), 0,
                             fontSet, 2131100246, 0, 0, null, composer, 0, 228)
                     composer.endNode()
                     IndexComposables.Spacer(15, composer, 6, 0)
@@ -179,7 +179,7 @@ class TabsSheetContent(val second: Any?, val first: Any?, val third: Any?) : Fun
                             composer.apply(emptyHash, setKeyHash)
                         }
                         Updater<ComposeUiNode>(composer).set(emptyMaterialized, setModifier)
-                        com.bumptech.glide.d_2.k(composer.invokeComposable { stringResource(2131886432) }, null, 0, null, 2131099793, 0,
+                        com.bumptech.glide.AppTexts.BodyText(composer.invokeComposable { stringResource(2131886432) }, null, 0, null, 2131099793, 0,
                                 0, null, composer, 0, 238)
                         composer.endNode()
                         // Closes the empty-branch group after the box node is ended.

@@ -1,6 +1,6 @@
 package app.feedback.ui
 
-import androidx.lifecycle.ViewModel as X_2
+import androidx.lifecycle.ViewModel
 import com.cynero.presentation.screens.feedback_screen.FeedbackEvents
 import com.cynero.presentation.screens.feedback_screen.FeedbackScreenState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * Each event toggles one flag, except ReasonText, which replaces the text.
  */
-class FeedbackViewModel : X_2() {
+class FeedbackViewModel : ViewModel() {
     val uiState = MutableStateFlow(FeedbackScreenState())
     val state = uiState.asStateFlow()
 

@@ -37,7 +37,7 @@ import app.pasteurl.PasteUrlViewModel
 import app.ui.actions.SocialAndPasteCardContent
 import app.ui.util.invokeComposable
 import app.ui2.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 import com.cynero.presentation.screens.paste_url_screen.event.`PasteUrlOneTimeEvents$Toast`
 import com.cynero.presentation.screens.paste_url_screen.event.`PasteUrlScreenEvents$HideShowBottomSheet`
 import com.cynero.presentation.screens.paste_url_screen.event.`PasteUrlScreenEvents$OnUrlChange`
@@ -132,7 +132,7 @@ fun PasteUrlContent(
                 Modifier.fillMaxWidth().background(colorResource(2131100246), shape).clickable { viewModel.submit() }
                     .padding(AppUtils.getSdpDimension(10)),
                 contentAlignment = Alignment.Center,
-            ) { d_2.k(stringResource(R.string.download), colorRes = 2131100523) }
+            ) { AppTexts.BodyText(stringResource(R.string.download), colorRes = 2131100523) }
         }
         if (state.value.showBottomSheet) {
             Box(Modifier.align(Alignment.BottomCenter).fillMaxWidth()) {

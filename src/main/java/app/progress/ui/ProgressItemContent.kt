@@ -1,6 +1,6 @@
 package app.progress.ui
 
-import android.support.v4.media.session.b_2
+import android.support.v4.media.session.DownloadFab
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -26,7 +26,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.cynero.presentation.screens.web_view_screen.WebViewScreenState
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 import com.example.domain.managers.progress_manager.InProgressVideoUi
 import kotlin.math.roundToInt
 import app.ui.screens.IndexComposables.HorizontalSpacer
@@ -76,7 +76,7 @@ fun ProgressItemContent(
                     Row {
                         // The weight lets the file name take the width left after the icon, so a
                         // long name cannot push the icon off the row.
-                        d_2.k(v.fileName, Modifier.fillMaxWidth().weight(1f), 14, color = 2131099694)
+                        AppTexts.BodyText(v.fileName, Modifier.fillMaxWidth().weight(1f), 14, color = 2131099694)
                         HorizontalSpacer()
                         ClickableIcon(
                             modifier = Modifier.size(32.dp),
@@ -106,7 +106,7 @@ fun ProgressItemContent(
                             3 -> 2131100489
                             else -> throw NoWhenBranchMatchedException()
                         }
-                        d_2.o(statusText, Modifier.fillMaxWidth().weight(1f), 13, color = statusColor)
+                        AppTexts.SecondaryText(statusText, Modifier.fillMaxWidth().weight(1f), 13, color = statusColor)
                     }
                     VerticalSpacer(5)
                     Row(
@@ -114,7 +114,7 @@ fun ProgressItemContent(
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        d_2.o(
+                        AppTexts.SecondaryText(
                             if (v.progress.isNaN()) "0 %" else "${(v.progress * 100.0f).roundToInt()} %",
                             fontSize = 13,
                             color = 2131100502
@@ -178,7 +178,7 @@ fun ProgressItemContent(
                 val iconEnabled = downloads!!.value.isNotEmpty() || s.value.iconEnabled
                 val showDownloadIcon = s.value.showDownloadIcon
                 // Drawn after the Column inside the Box, so it sits on top of the web view.
-                b_2.b(showDownloadIcon, iconEnabled, { viewModel!!.onDownloadClick(navigator) })
+                DownloadFab.Content(showDownloadIcon, iconEnabled, { viewModel!!.onDownloadClick(navigator) })
             }
         }
     }

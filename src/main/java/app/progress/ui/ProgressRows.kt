@@ -32,7 +32,7 @@ import androidx.compose.ui.window.Dialog
 import app.callbacks.ScreenContentLambda
 import app.ui.screens.IndexComposables
 import app.ui2.AppUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 import com.downloader.videos.ninja.R
 import com.example.domain.managers.progress_manager.InProgressVideoUi
 import com.example.framework.core.models.DownloadsFolderModel
@@ -85,8 +85,8 @@ fun FolderRow(modifier: Modifier?, item: DownloadsFolderModel, onFolderClick: (D
         )
         IndexComposables.HorizontalSpacer()
         Column(Modifier.weight(1f)) {
-            d_2.k(item.folderId, fontSize = 14, color = 2131099694)
-            d_2.o(LocalContext.current.resources.getQuantityString(R.plurals.folder_files, item.files.size, item.files.size))
+            AppTexts.BodyText(item.folderId, fontSize = 14, color = 2131099694)
+            AppTexts.SecondaryText(LocalContext.current.resources.getQuantityString(R.plurals.folder_files, item.files.size, item.files.size))
         }
     }
 }

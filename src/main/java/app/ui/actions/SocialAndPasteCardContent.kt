@@ -144,7 +144,7 @@ class SocialAndPasteCardContent : Function3<ColumnScope, Composer, Int, Unit> {
                     composer.endReplaceGroup()
                     // The flag integers are passed through unchanged; this field gets no modifier,
                     // no secondary click and no notification flag.
-                    com.bumptech.glide.c_2.c(
+                    com.bumptech.glide.AppComposables.ShowTextField(
                         url, null, label, 0, 0, 7, onTextChange, 0, 0, 0, 1, true, null, onAction, false,
                         composer, 196608, 54, 21402,
                     )

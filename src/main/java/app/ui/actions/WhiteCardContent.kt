@@ -165,7 +165,7 @@ class WhiteCardContent(
             val secondaryClick = onSecondaryClick
             // The trailing integers are flags forwarded unchanged; the text field receives
             // imageUrl, onDownloadClick, onSecondaryClick and showNotification.
-            com.bumptech.glide.c_2.c(
+            com.bumptech.glide.AppComposables.ShowTextField(
                 text, clickableField, hint, 0, 0, 3, valueCallback, 17170445, 17170445, 0, 1, true,
                 secondaryClick, null, showNotification, composer, 113442816, 54, 8728,
             )
@@ -189,7 +189,7 @@ class WhiteCardContent(
             composer.endReplaceGroup()
             AppIcons.tinted(
                 2131231086,
-                com.bumptech.glide.d_2.g0(Modifier, false, null, onPasteClick, composer, 6, 3).padding(
+                com.bumptech.glide.AppTexts.noRippleClickable(Modifier, false, null, onPasteClick, composer, 6, 3).padding(
                         start = Dimens.scaled(8, composer),
                         end = Dimens.scaled(0, composer),
                     ).size(
@@ -213,7 +213,7 @@ class WhiteCardContent(
             composer.endReplaceGroup()
             // The round button is a circle 25 scaled units wide with 6 units of horizontal padding
             // and a resource background colour.
-            val boxModifier = com.bumptech.glide.d_2.g0(Modifier, false, null, onBoxClick, composer, 6, 3).padding(
+            val boxModifier = com.bumptech.glide.AppTexts.noRippleClickable(Modifier, false, null, onBoxClick, composer, 6, 3).padding(
                         horizontal = Dimens.scaled(6, composer),
                     ).size(
                     Dimens.scaled(25, composer),
@@ -269,7 +269,7 @@ class WhiteCardContent(
                 buttonText,
                 0,
                 0,
-                com.bumptech.glide.d_2.g0(Modifier, false, null, onButtonClick, composer, 6, 3).height(
+                com.bumptech.glide.AppTexts.noRippleClickable(Modifier, false, null, onButtonClick, composer, 6, 3).height(
                         Dimens.scaled(34, composer),
                     ).width(
                     Dimens.scaled(110, composer),

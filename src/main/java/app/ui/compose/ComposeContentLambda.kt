@@ -17,7 +17,7 @@ import app.ui.util.DrawIcon
 import app.ui2.AppUtils
 import com.cynero.domain.models.LanguageModel
 import app.ui.screens.IndexComposables
-import com.bumptech.glide.d_2.k
+import com.bumptech.glide.AppTexts.BodyText
 import com.downloader.videos.ninja.R
 import theme.TextComposables
 
@@ -78,12 +78,12 @@ internal class ComposeContentLambda(private val type: Int, private val data: Any
                     Column {
                         // The name is drawn at 15sp above the 12sp subName, both in the primary
                         // text color.
-                        k(
+                        BodyText(
                             text = data.name,
                             textSp = 15,
                             textColor = TextComposables.primaryTextColor(),
                         )
-                        k(
+                        BodyText(
                             text = data.subName,
                             textSp = 12,
                             textColor = TextComposables.primaryTextColor(),
@@ -97,7 +97,7 @@ internal class ComposeContentLambda(private val type: Int, private val data: Any
     @Composable
     private fun CenteredContent(url: String) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            k(text = url)
+            BodyText(text = url)
             IndexComposables.Spacer(5)
             // The spinner sits under the centered url text, 5 units below it.
             CircularProgressIndicator(color = colorResource(R.color.yellow2))

@@ -171,13 +171,13 @@ class ListItemContent(
                         Updater<ComposeUiNode>(comp).set(textDensity, setViewConfiguration)
                     }
                     Updater<ComposeUiNode>(comp).set(textModStyle, setModifier)
-                    com.bumptech.glide.d_2.k(item.title, null, 14, FontFamily.Default, null, 0, 0, null, comp, 384, 242)
+                    com.bumptech.glide.AppTexts.BodyText(item.title, null, 14, FontFamily.Default, null, 0, 0, null, comp, 384, 242)
                     comp.startReplaceGroup(-1267423314)
                     // The url line and its spacer appear only for a non-blank url, so blank urls
                     // leave a title-only row.
                     if (!item.url.isBlank()) {
                         IndexComposables.Spacer(0, comp, 0, 1)
-                        com.bumptech.glide.d_2.o(item.url, null, 14, null, 2131099793, comp, 3456, 2)
+                        com.bumptech.glide.AppTexts.SecondaryText(item.url, null, 14, null, 2131099793, comp, 3456, 2)
                     }
                     comp.endReplaceGroup()
                     // These two closes end the text column and the icon row opened above; the
@@ -331,11 +331,11 @@ class ListItemContent(
                     }
                     Updater<ComposeUiNode>(comp).set(textModStyle, setModifier)
                     // Tab titles use size 16, while history titles use 14.
-                    com.bumptech.glide.d_2.k(item.title, null, 16, FontFamily.Default, null, 0, 0, null, comp, 384, 242)
+                    com.bumptech.glide.AppTexts.BodyText(item.title, null, 16, FontFamily.Default, null, 0, 0, null, comp, 384, 242)
                     comp.startReplaceGroup(631422945)
                     if (!item.url.isBlank()) {
                         IndexComposables.Spacer(0, comp, 0, 1)
-                        com.bumptech.glide.d_2.o(item.url, null, 14, null, 2131099793, comp, 3456, 2)
+                        com.bumptech.glide.AppTexts.SecondaryText(item.url, null, 14, null, 2131099793, comp, 3456, 2)
                     }
                     comp.endReplaceGroup()
                     comp.endNode()
@@ -388,12 +388,12 @@ class ListItemContent(
                     // The handler is rebuilt only when the view model changes or nothing is
                     // remembered yet.
                     if (styleColor || iconM1Style == Composer.Empty) {
-                        iconM1Style = A0.E_2(3, viewModel)
+                        iconM1Style = A0.LanguageSelectCallback(3, viewModel)
                         comp.updateRememberedValue(iconM1Style)
                     }
                     val styleText = iconM1Style as (Any?) -> Any?
                     comp.endReplaceGroup()
-                    com.bumptech.glide.d_2.f(item, labelColor, styleText, comp, 0)
+                    com.bumptech.glide.AppTexts.LanguageCard(item, labelColor, styleText, comp, 0)
                     comp.endReplaceGroup()
                 }
                 return Unit

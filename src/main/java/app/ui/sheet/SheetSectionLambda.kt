@@ -18,7 +18,7 @@ import app.ui.components.OptionRow
 import app.ui.text.headingStyle
 import app.ui2.AppUtils
 import com.cynero.presentation.screens.main_screen.MainScreenState
-import com.bumptech.glide.k
+import com.bumptech.glide.AppTexts.BodyText
 import download2.DownloadsModel
 
 // The download-location chooser. (Its other invoke, activity-hosted quick-download sheets over
@@ -43,7 +43,7 @@ class SheetSectionLambda {
             )
         ) {
             VerticalSpace(8)
-            k(
+            BodyText(
                 text = stringResource(2131886479),
                 modifier = Modifier.fillMaxWidth(1f).padding(horizontal = AppUtils.getSdpDimension(4)),
                 style = headingStyle()
@@ -64,7 +64,7 @@ class SheetSectionLambda {
             VerticalSpace()
             // Confirm only calls onConfirm; the current choice reaches the caller through
             // onSelectionChange, not through this click.
-            k(
+            BodyText(
                 text = "Ok",
                 modifier = Modifier.padding(horizontal = AppUtils.getSdpDimension(6))
                     .align(Alignment.End)

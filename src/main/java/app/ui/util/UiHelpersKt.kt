@@ -65,7 +65,7 @@ import app.ui.image.RemoteImage
 import app.ui2.AppUtils
 import app.util.FunctionHolder
 import app.util2.PreferencesRepository
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppTexts
 import com.downloader.videos.ninja.navigation.Routes
 import com.google.android.gms.internal.play_billing.t_2
 import dragdrop.DropTarget
@@ -233,7 +233,7 @@ fun DrawSizedText(
             .background(colorResource(backgroundColor)),
         contentAlignment = Alignment.Center,
     ) {
-        d_2.k(text, colorRes = textColor)
+        AppTexts.BodyText(text, colorRes = textColor)
     }
 }
 

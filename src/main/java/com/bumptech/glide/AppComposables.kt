@@ -56,7 +56,7 @@ import app.ui2.AppUtils
  * members are library code or belong to other screens), and their compiled-form calls.
  */
 @Suppress("UNCHECKED_CAST")
-object c_2 {
+object AppComposables {
     @Composable
     @JvmStatic
     fun ShowTextField(
@@ -283,7 +283,7 @@ object c_2 {
 
     /** [showOnboardingContent] as the compiled onboarding calls it; a null state takes the screen's view model. */
     @JvmStatic
-    fun d(state: OnboardingState?, moveToMainScreen: () -> Unit, composer: Composer, changed: Int) = composer.invokeComposable {
+    fun showOnboardingContent(state: OnboardingState?, moveToMainScreen: () -> Unit, composer: Composer, changed: Int) = composer.invokeComposable {
         if (state == null) showOnboardingContent(moveToMainScreen = moveToMainScreen) else showOnboardingContent(state, moveToMainScreen)
     }
 
@@ -292,7 +292,7 @@ object c_2 {
      * Android codes, and bit n of [default] leaves argument n at its default.
      */
     @JvmStatic
-    fun c(
+    fun ShowTextField(
         value: String, modifier: Modifier?, placeholder: String, textSize: Int, keyboardType: Int, imeAction: Int,
         onValueChange: Function1<*, *>, focusedIndicatorColor: Int, unfocusedIndicatorColor: Int, placeholderColor: Int,
         maxLines: Int, singleLine: Boolean, onSearch: Function0<*>?, onDone: Function0<*>?, isClickable: Boolean,

@@ -29,11 +29,11 @@ import com.cynero.domain.models.LanguageModel
  * The compiled code calls them with the composer, its changed bits and a mask of the arguments
  * left at their defaults (bit n set: argument n takes its default).
  */
-object d_2 {
+object AppTexts {
     /** Body text ([style] gives the font family and weight of a heading; the size and colour stay these). */
     @Composable
     @JvmStatic
-    fun k(
+    fun BodyText(
         text: String,
         modifier: Modifier = Modifier,
         textSp: Int = 14,
@@ -57,12 +57,12 @@ object d_2 {
     }
 
     @JvmStatic
-    @JvmName("kCompiled")
-    fun k(
+    @JvmName("BodyTextCompiled")
+    fun BodyText(
         text: String, modifier: Modifier?, textSp: Int, fontFamily: FontFamily?, colorRes: Int?, maxLines: Int, minLines: Int,
         textColor: Color?, composer: Composer, changed: Int, default: Int,
     ) = composer.invokeComposable {
-        k(
+        BodyText(
             text,
             if (default and 2 != 0 || modifier == null) Modifier else modifier,
             if (default and 4 != 0) 14 else textSp,
@@ -77,13 +77,13 @@ object d_2 {
     /** A dialog button's label, in the given colour. */
     @Composable
     @JvmStatic
-    fun n(text: String, textColor: Int) {
-        k(text, textSp = 13, colorRes = textColor)
+    fun ButtonText(text: String, textColor: Int) {
+        BodyText(text, textSp = 13, colorRes = textColor)
     }
 
     /** A title: semi-bold, in the title colour. */
     @JvmStatic
-    fun j(
+    fun TitleText(
         text: String, modifier: Modifier?, textSp: Int, fontFamily: FontFamily?, colorRes: Int?, maxLines: Int,
         composer: Composer, changed: Int, default: Int,
     ) = composer.invokeComposable {
@@ -100,7 +100,7 @@ object d_2 {
 
     /** Secondary text, in the secondary text colour unless one is given. */
     @JvmStatic
-    fun o(
+    fun SecondaryText(
         text: String, modifier: Modifier?, textSp: Int, fontFamily: FontFamily?, colorRes: Int,
         composer: Composer, changed: Int, default: Int,
     ) = composer.invokeComposable {
@@ -113,22 +113,22 @@ object d_2 {
         )
     }
 
-    /** [k] as the in-progress row calls it: a size and a colour resource. */
+    /** [BodyText] as the in-progress row calls it: a size and a colour resource. */
     @Composable
     @JvmStatic
-    fun k(text: String, modifier: Modifier = Modifier, fontSize: Int = 14, color: Int) =
-        k(text, modifier, textSp = fontSize, colorRes = color)
+    fun BodyText(text: String, modifier: Modifier = Modifier, fontSize: Int = 14, color: Int) =
+        BodyText(text, modifier, textSp = fontSize, colorRes = color)
 
     /** Secondary text as the in-progress row calls it: a size and a colour resource. */
     @Composable
     @JvmStatic
-    fun o(text: String, modifier: Modifier = Modifier, fontSize: Int = 13, color: Int = 2131099793) {
+    fun SecondaryText(text: String, modifier: Modifier = Modifier, fontSize: Int = 13, color: Int = 2131099793) {
         Text(text = text, modifier = modifier, color = colorResource(color), fontSize = AppUtils.getSdpTextUnit(fontSize))
     }
 
     /** Modifier.clickable without a ripple, as the compiled screens call it (bits 1 and 2 of [default]: enabled, no label). */
     @JvmStatic
-    fun g0(
+    fun noRippleClickable(
         modifier: Modifier, enabled: Boolean, onClickLabel: String?, onClick: Function0<*>, composer: Composer, changed: Int,
         default: Int,
     ): Modifier = composer.invokeComposable {
@@ -142,7 +142,7 @@ object d_2 {
 
     /** A language of the picker: its card, marked when it is the selected one; a click selects it. */
     @JvmStatic
-    fun f(item: LanguageModel, selected: Boolean, onClick: (Any?) -> Any?, composer: Composer, changed: Int) =
+    fun LanguageCard(item: LanguageModel, selected: Boolean, onClick: (Any?) -> Any?, composer: Composer, changed: Int) =
         composer.invokeComposable {
             val shape = RoundedCornerShape(AppUtils.getSdpDimension(14))
             val marked = if (selected) Modifier.border(AppUtils.getSdpDimension(2), colorResource(2131100246), shape) else Modifier

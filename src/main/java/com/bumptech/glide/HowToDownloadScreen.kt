@@ -3,6 +3,6 @@ package com.bumptech.glide
 import androidx.compose.runtime.Composer
 import app.ui.util.invokeComposable
 
-/** [c_2.ShowHowToDownloadContent] as the how-to destination (FolderAndHowToRouteBuilder) calls it. */
+/** [AppComposables.ShowHowToDownloadContent] as the how-to destination (FolderAndHowToRouteBuilder) calls it. */
 fun HowToDownloadScreen(finishScreen: () -> Unit, step: Int, composer: Composer, changed: Int) =
-    composer.invokeComposable { c_2.ShowHowToDownloadContent(finishScreen, step) }
+    composer.invokeComposable { AppComposables.ShowHowToDownloadContent(finishScreen, step) }

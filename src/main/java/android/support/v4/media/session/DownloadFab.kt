@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 
 /**
  * The browser's floating download button, as ProgressItemContent's web-view body calls it. Its smallest
- * version, so that the in-progress row can be built; the browser's issue replaces it.
+ * version, so that the in-progress row can be built; nothing draws the web-view body that calls it.
  */
-object b_2 {
+object DownloadFab {
     @Composable
-    fun b(show: Boolean, enabled: Boolean, onClick: () -> Unit) {}
+    fun Content(show: Boolean, enabled: Boolean, onClick: () -> Unit) {}
 }

@@ -55,8 +55,8 @@ import kotlinx.coroutines.flow.update
 import app.webview.SetUrlOnce
 import app.webview.WebEventsHandler
 import app.webview.WebViewModel
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppComposables
+import com.bumptech.glide.AppTexts
 import com.cynero.domain.managers.web_view_process.WebViewEvents
 import com.cynero.presentation.screens.web_view_screen.WebScreenEvents
 import com.downloader.videos.ninja.R
@@ -129,7 +129,7 @@ fun WebViewContent(
         ) {
             BarIcon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back), onBack)
             Box(Modifier.weight(1f).background(colorResource(2131100523), RoundedCornerShape(AppUtils.getSdpDimension(20)))) {
-                c_2.ShowTextField(
+                AppComposables.ShowTextField(
                     value = state.value.textFieldUrl,
                     placeholder = stringResource(R.string.search_or_type_url),
                     textSize = 12,
@@ -146,7 +146,7 @@ fun WebViewContent(
             BarIcon(Icons.Filled.List, stringResource(R.string.history), onHistory)
             BarIcon(Icons.Filled.KeyboardArrowDown, stringResource(R.string.downloads), onProgress)
             val downloadProgress = state.value.downloadProgress
-            if (downloadProgress in 1..99) d_2.k("$downloadProgress%", textSp = 10, colorRes = 2131100246)
+            if (downloadProgress in 1..99) AppTexts.BodyText("$downloadProgress%", textSp = 10, colorRes = 2131100246)
         }
         val progress = state.value.progress
         if (progress in 1..99) {
