@@ -88,7 +88,8 @@ class AppClass: Application(), Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
-        // Stopping clears the activity reference but leaves activityAttached true. Until the next
+        // Stopping the current activity clears its reference but leaves activityAttached true; an
+        // older activity stopping after the next one started leaves the reference alone. Until the next
         // start or resume, the launcher shows nothing while attachStatus still reports attached.
         if (currentActivity === activity) currentActivity = null
     }
