@@ -26,9 +26,9 @@ class DownloadListLoader(
             }
         }.awaitAll()
 
-        // Items whose durationLong is 0 or below are dropped.
+        // Videos and audio whose durationLong is 0 or below are dropped; images have no duration.
         return items
-            .filter { it.durationLong > 0 }
+            .filter { it.durationLong > 0 || mediaType == MediaType.Image }
             .sortedWith(compareByDescending { it.lastModified })
     }
 }

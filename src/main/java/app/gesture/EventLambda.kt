@@ -1,6 +1,7 @@
 package app.gesture
 
 import android.os.CancellationSignal
+import androidx.compose.foundation.gestures.Orientation
 import anim.AnimatedValue
 import collection.ElementVector
 import com.bumptech.glide.PackedOffsets
@@ -211,12 +212,13 @@ class EventLambda(
                                             for (index in 0 until itemCount) {
                                                 val gridItem = items[index] as GridItem
                                                 val offset = gridItem.offset
-                                                // The packed offset keeps its high 32 bits as they
-                                                // are and adds the delta to the low 32 bits, which
-                                                // appear to hold the main-axis value.
+                                                // The packed offset holds x in its high 32 bits and
+                                                // y in its low 32 bits; the delta moves the one on
+                                                // the scroll axis.
+                                                val vertical = orientation == Orientation.Vertical
                                                 gridItem.offset = PackedOffsets.of(
-                                                    (offset shr 32).toInt(),
-                                                    (offset and 0xffffffffL).toInt() + scrollDelta
+                                                    (offset shr 32).toInt() + if (vertical) 0 else scrollDelta,
+                                                    (offset and 0xffffffffL).toInt() + if (vertical) scrollDelta else 0
                                                 )
                                                 val placeableCount = gridItem.placeables.size
                                                 for (placeable in 0 until placeableCount) {

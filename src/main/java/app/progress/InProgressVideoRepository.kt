@@ -25,7 +25,7 @@ class InProgressVideoRepository(
      * Insertion order here decides the order of the published list.
      */
     internal val videosById = LinkedHashMap<String, InProgressVideoUi>()
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     internal val videosFlow = MutableStateFlow<List<InProgressVideoUi>>(emptyList())
     override val videosState: StateFlow<List<InProgressVideoUi>> =

@@ -91,7 +91,7 @@ object AppUtils {
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
             shape = RoundedCornerShape(topStart = getSdpDimension(10), topEnd = getSdpDimension(10)),
             containerColor = colorResource(2131100523),
-            contentColor = colorResource(2131100523)
+            contentColor = colorResource(2131099693)
         ) {
             Text(
                 text = getStringResource(R.string.are_you_sure_you_want_to_exit),

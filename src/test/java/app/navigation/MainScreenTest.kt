@@ -2,6 +2,8 @@ package app.navigation
 
 import android.os.Looper
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -12,6 +14,8 @@ import analytics.AnalyticsLogger
 import com.downloader.videos.ninja.activities.main.MainActivity
 import com.downloader.videos.ninja.navigation.Routes
 import com.google.firebase.analytics.FirebaseAnalytics
+import java.io.ByteArrayInputStream
+import javax.imageio.ImageIO
 import kotlinx.coroutines.CoroutineScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,6 +64,11 @@ class MainScreenTest : AppTest() {
             activity.onBackPressedDispatcher.onBackPressed()
             it.advance(30)
             assertTrue("Are you sure you want to exit?" in it.texts())
+            // The question is drawn: its box holds more than the sheet's own colour.
+            val question = it.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text.startsWith("Are you sure") } }.boundsInWindow
+            val image = ImageIO.read(ByteArrayInputStream(it.png()))
+            val colours = (question.left.toInt() until question.right.toInt()).flatMap { x -> (question.top.toInt() until question.bottom.toInt()).map { y -> image.getRGB(x, y) } }
+            assertTrue(colours.toSet().size > 1)
             it.click("Exit")
             assertTrue(activity.isFinishing)
         }

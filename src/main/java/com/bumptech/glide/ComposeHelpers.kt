@@ -71,6 +71,7 @@ import androidx.navigation.compose.DialogNavigator
 import androidx.navigation.compose.LocalOwnersProvider
 import ads.NativeAdComponents
 import bridge.DogAdapter1
+import com.bumptech.glide.module.GlideModule
 import com.cynero.domain.models.Quality
 import com.cynero.domain.models.VideoModel
 import com.cynero.presentation.screens.onboarding.HowToDownloadModel
@@ -362,7 +363,7 @@ abstract class ComposeHelpers {
         }
 
         @JvmStatic
-        fun parseGlideModule(className: String) {
+        fun parseGlideModule(className: String): GlideModule {
             val moduleClass: Class<*>
             try {
                 moduleClass = Class.forName(className)
@@ -389,7 +390,8 @@ abstract class ComposeHelpers {
                 throwInstantiationFailure(moduleClass, e)
                 throw NullPointerException()
             }
-            throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+            if (module !is GlideModule) throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+            return module
         }
 
         @JvmStatic

@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.media.PreferencesStore
 import app.tasks.RemoteConfigManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -34,10 +35,10 @@ class AppClass: Application(), Application.ActivityLifecycleCallbacks {
 
     // Wraps the base context with the locale of the saved app language.
      override fun attachBaseContext(base: Context?) {
-        // This runs before onCreate calls startKoin, so the injected lookup can throw. The outer
-        // catch then attaches the base context without a locale change.
+        // This runs before onCreate calls startKoin, so the saved language is read from the base
+        // context's preferences, not through Koin. Any failure attaches the base context as it is.
         try {
-            val langCode = languageProvider.getLanguageCode()
+            val langCode = PreferencesStore(base!!).getLanguageCode()
             val lang = if (base != null) {
                 try {
                     val locale = Locale(langCode)

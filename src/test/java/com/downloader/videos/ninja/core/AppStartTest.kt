@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -30,6 +31,16 @@ class AppStartTest : AppTest() {
             val definition = factory.beanDefinition
             koin.get<Any>(definition.primaryType, definition.qualifier)
         }
+    }
+
+    @Test
+    fun `the application attaches in the saved language before it starts Koin`() {
+        val base = RuntimeEnvironment.getApplication().baseContext
+        base.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString("langCode", "fr").commit()
+        stopKoin()
+        val app = AppClass()
+        AppClass::class.java.getDeclaredMethod("attachBaseContext", Context::class.java).apply { isAccessible = true }.invoke(app, base)
+        assertEquals("fr", app.resources.configuration.locales[0].language)
     }
 
     @Test
