@@ -91,14 +91,16 @@ class SavedDownloadsTest : AppTest() {
 
         val folders = onDevice { get<DownloadsRepository>(DownloadsRepository::class.java).getFolders() }
 
-        assertEquals(listOf("TikTok", "Video Downloader"), folders.map { it.folderId })
-        val (music, videos) = folders
+        assertEquals(listOf("TikTok", "Video Downloader", "X"), folders.map { it.folderId })
+        val (music, videos, images) = folders
         assertEquals(listOf(new.path, old.path), videos.files.map { it.path })
         assertEquals(new.path, videos.firstFilePath)
         assertEquals(listOf("01:02:05", "01:05"), videos.files.map { it.formattedDuration })
         assertEquals(listOf("Video Downloader"), videos.files.map { it.folderId }.distinct())
         assertEquals(listOf(song.path to MediaType.Audio), music.files.map { it.path to it.mediaType })
         assertEquals(2048L, music.files.single().size)
+        // An image has no duration and is listed all the same.
+        assertEquals(listOf("photo.jpg" to MediaType.Image), images.files.map { it.title to it.mediaType })
     }
 
     private fun idleUntil(done: () -> Boolean) {

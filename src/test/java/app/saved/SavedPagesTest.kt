@@ -85,19 +85,13 @@ class SavedPagesTest : AppTest() {
                 ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
             }
         }
-        // An image of the same folder, which has no duration, is listed with the videos.
-        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Video Downloader/d.jpg").apply {
-            parentFile!!.mkdirs()
-            writeBytes(ByteArray(50))
-            setLastModified(1_000_000L)
-        }
         val (activity, screen) = mainScreen()
         screen.use {
             it.click("Saved Videos")
-            it.waitFor("the folder") { "4 files" in it.texts() }
+            it.waitFor("the folder") { "3 files" in it.texts() }
             png(it, "saved-page")
             it.click("Video Downloader")
-            it.waitFor("the folder's files") { it.texts().containsAll(listOf("a.mp4", "b.mp4", "c.mp4", "d.jpg")) }
+            it.waitFor("the folder's files") { it.texts().containsAll(listOf("a.mp4", "b.mp4", "c.mp4")) }
             png(it, "folder")
 
             // The second file plays: the player holds the folder's files and starts at it.
@@ -129,7 +123,7 @@ class SavedPagesTest : AppTest() {
             assertEquals(102, File(activity.filesDir, "Private/c.mp4").length())
 
             it.click("Back")
-            it.waitFor("the saved page") { "2 files" in it.texts() }
+            it.waitFor("the saved page") { "1 file" in it.texts() }
         }
     }
 
