@@ -11,7 +11,8 @@ import kotlinx.coroutines.sync.withLock
  * This never returns normally, because collecting the shared flow below never completes.
  */
 suspend fun InProgressVideoRepository.collectVideos() {
-    // Under the lock, so progress updates and removals wait until the stored rows are loaded.
+    // Under the lock, so progress updates and removals wait until the stored rows are loaded; they
+    // publish under it too, so the first compareAndSet below succeeds and no load is retried.
     mutex.withLock {
         // Retry until the loaded list replaces the state without a concurrent change in between.
         while (true) {

@@ -17,7 +17,6 @@ import navigation.NavigationHolder
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import v4.PreferencesRepository
 import java.util.Locale
 
 class AppClass: Application(), Application.ActivityLifecycleCallbacks {
@@ -27,7 +26,6 @@ class AppClass: Application(), Application.ActivityLifecycleCallbacks {
       */
      var activityAttached:Boolean = false
     private var currentActivity: Activity? = null
-    private val languageProvider: PreferencesRepository by inject()
     /**
      * Injected lazily and never read here, so it is not resolved during startup.
      */
